@@ -1,0 +1,63 @@
+package com.quanevex.alarmpuzzle;
+
+import org.anddev.andengine.d.f.e;
+import org.anddev.andengine.d.g.b;
+import org.anddev.andengine.e.a.a_2;
+import org.anddev.andengine.f.c.d.d;
+
+import com.quanevex.alarmpuzzle.ui.Config;
+
+/**
+ * Like ToggleSprite but without a button; the label passes value to setPuzzleSize.
+ */
+public class OptionSprite extends e {
+
+	private b background;
+	private boolean selected = false;
+	int value;
+	final ImagePickerActivity activity;
+
+	public OptionSprite(ImagePickerActivity activity, float pX, float pY, d closeTextureRegion, int titleResId, boolean selected, int value) {
+		super(pX, pY, closeTextureRegion);
+		this.activity = activity;
+		this.selected = selected;
+		this.value = value;
+
+		background = new b(Config.dotSize, Config.dotSpacing, activity.titleFont, activity.getString(titleResId)) {
+			@Override
+			public boolean a(a_2 event, float paramFloat1,
+					float paramFloat2) {
+				switch (event.e()) {
+				case 1:
+					OptionSprite.this.activity.setPuzzleSize(OptionSprite.this.value);
+				default:
+					break;
+				}
+				return true;
+			}
+		};
+		this.b(background);
+
+		updateState();
+
+		// The tint is set once and does not follow selection; updateState only switches this
+		// object's index.
+		background.a(0.38039f, 0.2f, 0.01568f);
+		activity.scene.a((org.anddev.andengine.d.d.e) background);
+	}
+
+	/**
+	 * Only stores the flag; updateState() must follow for it to show.
+	 */
+	public void setSelected(boolean selected) {
+		this.selected = selected;
+	}
+
+	public void updateState() {
+		this.d(selected ? 1 : 0);
+	}
+
+	public int getValue() {
+		return value;
+	}
+}

@@ -1,0 +1,99 @@
+package com.quanevex.alarmpuzzle;
+
+import org.anddev.andengine.d.f.e;
+import org.anddev.andengine.d.g.b;
+import org.anddev.andengine.e.a.a_2;
+import org.anddev.andengine.f.c.d.d;
+
+import com.quanevex.alarmpuzzle.ui.Config;
+
+/**
+ * Selection is shown by passing opposite indices to d() on this object and on button, and by the
+ * tint on the label built from titleResId.
+ */
+public class ToggleSprite extends e {
+
+	private b background;
+	private boolean selected = false;
+	int value;
+	private e button;
+	final ImagePickerActivity activity;
+
+	public ToggleSprite(ImagePickerActivity activity, final float pX, final float pY, final d pCloseButtonTextureRegion, d closeTextureRegion,
+			int titleResId, boolean selected, int value) {
+		super(pX, pY, pCloseButtonTextureRegion);
+		this.activity = activity;
+		this.selected = selected;
+		this.value = value;
+
+		// Returns true for every event kind, but only kind 1 acts, passing this entry's value to
+		// selectSource.
+		background = new b(Config.hourHeight, Config.minuteHeight, activity.titleFont, activity.getString(titleResId)) {
+			@Override
+			public boolean a(a_2 event, float paramFloat1,
+					float paramFloat2) {
+				switch (event.e()) {
+				case 1:
+					ToggleSprite.this.activity.selectSource(ToggleSprite.this.value);
+				default:
+					break;
+				}
+				return true;
+			}
+		};
+		// Created here and exposed only through getButton(); this constructor does not attach it
+		// to this object or to the scene.
+		button = new e(Config.minuteX, Config.minuteY, closeTextureRegion) {
+			@Override
+			public boolean a(a_2 event, float paramFloat1, float paramFloat2) {
+				switch (event.e()) {
+				case 0:
+					break;
+				case 1:
+					break;
+				default:
+					break;
+				}
+				return true;
+			}
+		};
+
+		// updateState uses both background and button, so it must run after both are built.
+		this.b(background);
+
+		updateState();
+
+		activity.scene.a((org.anddev.andengine.d.d.e) background);
+	}
+
+	public e getButton() {
+		return button;
+	}
+
+	/**
+	 * Only stores the flag; call updateState() for it to show.
+	 */
+	public void setSelected(boolean selected) {
+		this.selected = selected;
+	}
+
+	public boolean isSelected() {
+		return selected;
+	}
+
+	public void updateState() {
+		if (selected) {
+			background.a(1.0F, 1.0F, 1.0F);
+		} else {
+			background.a(0.38039f, 0.2f, 0.01568f);
+		}
+		// The button and this object always take opposite indices: 0 and 1 when selected, 1 and 0
+		// when not.
+		button.d(selected ? 0 : 1);
+		this.d(selected ? 1 : 0);
+	}
+
+	public int getValue() {
+		return value;
+	}
+}
