@@ -275,7 +275,7 @@ public class AlarmActivity extends PuzzleGameActivity {
         // that path only refreshes.
         if ((alarms != null) && (alarmList.size() != alarms.size())) {
 
-            a(new Runnable() {
+            runOnUpdateThread(new Runnable() {
                 @Override
                 public void run() {
                     for (org.anddev.andengine.d.f.d obj : (List<org.anddev.andengine.d.f.d>) emptySprites) {
@@ -285,9 +285,9 @@ public class AlarmActivity extends PuzzleGameActivity {
                     // Each alarm's toggle button is taken out before its board, the same two ways
                     // both were added.
                     for (PuzzleScene obj : (List<PuzzleScene>) alarmSprites) {
-                    	AlarmActivity.this.scene.b((org.anddev.andengine.d.d.e) obj.c());
-                    	AlarmActivity.this.scene.c(obj.c());
-                        obj.d();
+                    	AlarmActivity.this.scene.b((org.anddev.andengine.d.d.e) obj.getToggleButton());
+                    	AlarmActivity.this.scene.c(obj.getToggleButton());
+                        obj.detachViews();
                     	AlarmActivity.this.scene.b((org.anddev.andengine.d.d.e) obj);
                     	AlarmActivity.this.scene.c(obj);
                     }

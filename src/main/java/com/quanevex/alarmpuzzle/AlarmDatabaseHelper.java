@@ -75,7 +75,7 @@ public class AlarmDatabaseHelper extends SQLiteOpenHelper {
 		String filePath = "";
 		int imageSource = 3;
 		String assets_path = "";
-		Integer snoozeTime =Alarm.DEFAULT_SNOOZE_TIME;
+		Integer snoozeTime =Alarm.SNOOZE_SHORT;
 		Integer masksize = Alarm.DEFAULT_SNOOZE_TYPE;
 		// The seed row is 08:00, no repeat days, disabled, vibrate on. Its name is
 		// Alarm.getDefaultName() followed by a space. The values must follow the column list

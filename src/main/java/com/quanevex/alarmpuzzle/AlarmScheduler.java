@@ -330,7 +330,7 @@ public class AlarmScheduler {
 		// Toasts are posted to the UI thread because callers may run elsewhere.
 		context.runOnUiThread(new Runnable() {
 			public void run() {
-				String toast = AlarmTimes.formatNextTrigger(
+				String toast = AlarmTimes.formatCountdown(
 						AlarmTimes.getNextTrigger(alarm), context);
 				Toast.makeText(context, toast, Toast.LENGTH_LONG).show();
 			}
@@ -367,10 +367,10 @@ public class AlarmScheduler {
 	 * Broadcasts that no alarm is set unless some alarm is still active.
 	 */
 	private static void refreshAlarmStatus(Activity context) {
-		// Broadcasts false only when no stored alarm reports isActive.
+		// Broadcasts false only when no stored alarm reports isEnabled.
 		List<Alarm> alarms = getAllAlarms(context);
 		for (Alarm alarm : alarms) {
-			if (alarm.isActive()) {
+			if (alarm.isEnabled()) {
 				return;
 			}
 		}

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.quanevex.alarmpuzzle.model.Alarm;
 import com.quanevex.alarmpuzzle.ui.Config;
-import com.quanevex.alarmpuzzle.ui.FileBitmapSource;
+import com.quanevex.alarmpuzzle.bitmap.FileBitmapSource;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -81,7 +81,7 @@ public class AssetsImagePickerActivity extends BillingActivity {
                 org.anddev.andengine.f.c.b.b.RGB_565, org.anddev.andengine.f.c.f.f);
         backgroundTexture = org.anddev.andengine.f.c.a.a.b.a(
                 mBitmapTextureAtlas, this, "images_bg.jpg", 0, 0);
-        c.h().a(mBitmapTextureAtlas);
+        mEngine.h().a(mBitmapTextureAtlas);
     }
 
     @Override
@@ -106,25 +106,25 @@ public class AssetsImagePickerActivity extends BillingActivity {
             // list returns names relative to the folder, which is why each name is prefixed with
             // the folder path and "/".
             String[] assets = assetManager.list(Config.imageAssetPath);
-            float x = Config.thumbMargin;
-            float y = Config.thumbMargin;
+            float x = Config.puzzleGap;
+            float y = Config.puzzleGap;
             // items counts the position within the current row, starting at 1. With thumbColumns
             // 3, x takes the values m, 2m+w and 3m+2w. The fourth item then starts a new row.
             int items = 1;
             for (String asset : assets) {
                 // the third row is locked until all images are purchased
-                boolean billing = y == Config.thumbMargin * 3
+                boolean billing = y == Config.puzzleGap * 3
                         + Config.thumbHeight * 2 && !AppPreferences.getInstance(this).isAllImages();
                 addImageItem(Config.imageAssetPath + "/" + asset, x, y,billing);
 
                 items++;
                 if (items <= Config.thumbColumns) {
                     x = x + Config.thumbWidth
-                            + Config.thumbMargin;
+                            + Config.puzzleGap;
 
                 } else {
-                    y = y + Config.thumbHeight + Config.thumbMargin;
-                    x = Config.thumbMargin;
+                    y = y + Config.thumbHeight + Config.puzzleGap;
+                    x = Config.puzzleGap;
                     items = 1;
                 }
 
@@ -160,7 +160,7 @@ public class AssetsImagePickerActivity extends BillingActivity {
                 Config.maxTextureSize / 8, Config.maxTextureSize / 8);
         org.anddev.andengine.f.c.d.b region = org.anddev.andengine.f.c.a.a.b.a(
                 mBitmapTextureAtlas, bitmapSource, 0, 0);
-        c.h().a(mBitmapTextureAtlas);
+        mEngine.h().a(mBitmapTextureAtlas);
 
         // The item is marked as selected when its path equals the alarm's ringtone URI.
         AssetsPickerItem item = new AssetsPickerItem(this, x, y, region,

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import java.util.Iterator;
 
-import com.quanevex.alarmpuzzle.shop.callback.UnlockListener;
+import com.quanevex.alarmpuzzle.billing.iab.PurchaseCallback;
 import com.quanevex.alarmpuzzle.ui.Config;
 
 import org.anddev.andengine.d.b_2;
@@ -62,9 +62,9 @@ class AssetsPickerItem extends d {
 		this.extraEnabled = extraEnabled;
 		// Both overlays are offset from the item by Config.shadowOffsetX/Y.
 		this.selectionSprite = new d(pX - Config.shadowOffsetX,
-				pY - Config.shadowOffsetY, this.activity.selectionTexture.m());
+				pY - Config.shadowOffsetY, this.activity.selectorTexture.m());
 		this.shadowSprite = new d(pX - Config.shadowOffsetX,
-				pY - Config.shadowOffsetY, this.activity.shadowTexture.m());
+				pY - Config.shadowOffsetY, this.activity.frameTexture.m());
 		setSelected(selected);
 		mainActivity.scene.b(this.shadowSprite);
 		mainActivity.scene.b((b_2) this);
@@ -73,7 +73,7 @@ class AssetsPickerItem extends d {
 		// null.
 		if (extraEnabled) {
 			lockSprite = new d(Config.knobX + pX, Config.knobY + pY,
-					this.activity.lockTexture.m());
+					this.activity.buyTexture.m());
 			mainActivity.scene.b(this.lockSprite);
 		}
 	}
@@ -94,10 +94,10 @@ class AssetsPickerItem extends d {
 	}
 
 	/**
-	 * Clears the lock on every item in pickerItems, not just this one.
+	 * Clears the lock on every item in itemsByPath, not just this one.
 	 */
 	final void refreshAll() {
-		Iterator i = activity.pickerItems.values().iterator();
+		Iterator i = activity.itemsByPath.values().iterator();
 		while (i.hasNext()) {
 			AssetsPickerItem ai = (AssetsPickerItem) i.next();
 			ai.dismissExtra();
@@ -108,9 +108,9 @@ class AssetsPickerItem extends d {
 		// unlocked and the flag is persisted, but this item stays unselected until it is touched
 		// again.
 		if (isExtraEnabled()) {
-			activity.unlockHelper.requestUnlock(activity, new UnlockListener() {
+			activity.billing.buyAllImages(activity, new PurchaseCallback() {
 				@Override
-				public void onUnlocked() {
+				public void onPurchased() {
 					{
 					   AppPreferences.getInstance(activity).setAllImages(true);
 					   refreshAll();
@@ -122,7 +122,7 @@ class AssetsPickerItem extends d {
 			// The alarm is saved without rescheduling, and the new path is returned to the caller
 			// under "ASSETS".
 			AlarmScheduler.updateAlarm(activity, activity.alarm,false);
-			Iterator i = activity.pickerItems.values().iterator();
+			Iterator i = activity.itemsByPath.values().iterator();
 			while (i.hasNext()) {
 				AssetsPickerItem ai = (AssetsPickerItem) i.next();
 				ai.setSelected(ai.getAssetPath().equals(item));

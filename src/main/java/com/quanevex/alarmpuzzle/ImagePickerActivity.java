@@ -125,15 +125,15 @@ public class ImagePickerActivity extends BillingActivity {
 		org.anddev.andengine.f.b.b.a("font/");
         String fontFile = Config.getFontFileName();
         
-        titleFont = org.anddev.andengine.f.b.b.a(fontTexture, this, fontFile, Config.getSpacingForLocale(), true, 0xFFFFFFFF);
-        labelFont = org.anddev.andengine.f.b.b.a(fontFixedTexture, this, fontFile, Config.getFixedSpacing(), true, 0xFFFFFFFF);
+        titleFont = org.anddev.andengine.f.b.b.a(fontTexture, this, fontFile, Config.getTextSize(), true, 0xFFFFFFFF);
+        labelFont = org.anddev.andengine.f.b.b.a(fontFixedTexture, this, fontFile, Config.getDefaultTextY(), true, 0xFFFFFFFF);
         
-        c_3.h().a(bgTexture);
-        c_3.h().a(fontTexture);
-        c_3.h().a(fontFixedTexture);
+        mEngine.h().a(bgTexture);
+        mEngine.h().a(fontTexture);
+        mEngine.h().a(fontFixedTexture);
 		
-		c_3.i().a(titleFont);        
-		c_3.i().a(labelFont);
+		mEngine.i().a(titleFont);        
+		mEngine.i().a(labelFont);
 	}
 
 	@Override
@@ -314,7 +314,7 @@ public class ImagePickerActivity extends BillingActivity {
         
         org.anddev.andengine.f.a.b.a().b(imageSprite.u());    
         org.anddev.andengine.f.a.b.a().b(imageRegion.g());
-        c_3.h().b(imageTexture);
+        mEngine.h().b(imageTexture);
 
         this.runOnUiThread(new Runnable() {
             @Override
@@ -333,7 +333,7 @@ public class ImagePickerActivity extends BillingActivity {
         
         org.anddev.andengine.f.a.b.a().b(randomSprite.u());    
         org.anddev.andengine.f.a.b.a().b(randomImageRegion.g());
-        c_3.h().b(randomTexture);
+        mEngine.h().b(randomTexture);
         
         this.runOnUiThread(new Runnable() {
             @Override
@@ -347,10 +347,10 @@ public class ImagePickerActivity extends BillingActivity {
 	protected void onDestroy() {
         if (imageTexture != null) {
                 imageTexture.g();    
-                c_3.h().b(imageTexture);
+                mEngine.h().b(imageTexture);
         }
          
-        c_3.i().a();
+        mEngine.i().a();
         
         System.gc();
 
@@ -361,7 +361,7 @@ public class ImagePickerActivity extends BillingActivity {
 	 * Request codes must match onActivityResult: 4 for the bundled picker, 2 for the gallery. Type
 	 * 3 only reapplies the mode.
 	 */
-	private void selectSource(int melodyType) {
+	void selectSource(int melodyType) {
 		switch(melodyType) {
         case 1:
                 Intent playerIntent = new Intent(this, AssetsImagePickerActivity.class);  
@@ -480,7 +480,7 @@ public class ImagePickerActivity extends BillingActivity {
     imageSource = new FileBitmapSource(this, alarm.getRingtonePath(), Config.puzzleX, Config.puzzleY, 0, 0, false);
     imageTexture = new org.anddev.andengine.f.c.a.a.a_2(Config.maxTextureSize / 2, Config.maxTextureSize / 2, org.anddev.andengine.f.c.b.b.RGBA_8888, org.anddev.andengine.f.c.f.b);
     imageRegion = org.anddev.andengine.f.c.a.a.b.a(imageTexture, imageSource, 0, 0);
-    c_3.h().a(imageTexture);
+    mEngine.h().a(imageTexture);
             
     imageSprite = new org.anddev.andengine.d.f.d(Config.dayButtonWidth, Config.dayButtonHeight, imageRegion);
     scene.b(imageSprite);
@@ -505,7 +505,7 @@ public class ImagePickerActivity extends BillingActivity {
 	imageSource = new FileBitmapSource(this, alarm.getRingtoneUri(), Config.puzzleX, Config.puzzleY, 0, 0, true);
     randomTexture = new org.anddev.andengine.f.c.a.a.a_2(Config.maxTextureSize, Config.maxTextureSize, org.anddev.andengine.f.c.b.b.RGBA_8888, org.anddev.andengine.f.c.f.b);
     randomImageRegion = org.anddev.andengine.f.c.a.a.b.a(randomTexture, imageSource, 0, 0);
-    c_3.h().a(randomTexture);
+    mEngine.h().a(randomTexture);
 	
     randomSprite = new org.anddev.andengine.d.f.d(Config.dayButtonWidth, Config.dayButtonHeight, randomImageRegion);
     scene.b(randomSprite);
@@ -523,15 +523,15 @@ public class ImagePickerActivity extends BillingActivity {
 	 */
 	private void highlightMode(int mode) {
 		ToggleSprite button = (ToggleSprite) buttonsByMode.get(mode);                
-		if (button != null && !button.isChecked()) {
-			imagesButton.setChecked(false);
-            randomButton.setChecked(false);
-            galleryButton.setChecked(false);
+		if (button != null && !button.isSelected()) {
+			imagesButton.setSelected(false);
+            randomButton.setSelected(false);
+            galleryButton.setSelected(false);
 			
-            button.setChecked(true);
-            imagesButton.refreshState();
-            randomButton.refreshState();
-            galleryButton.refreshState();
+            button.setSelected(true);
+            imagesButton.updateState();
+            randomButton.updateState();
+            galleryButton.updateState();
 		}
 	}
 	
@@ -567,7 +567,7 @@ public class ImagePickerActivity extends BillingActivity {
 		Collection buttons = sizeButtons.values();
 		for (Iterator iterator = buttons.iterator(); iterator.hasNext();) {
 			OptionSprite button = (OptionSprite) iterator.next();
-			button.setSelected(button.getSize() == size);
+			button.setSelected(button.getValue() == size);
 			button.updateState();
 		}
 	}

@@ -140,7 +140,7 @@ public class PuzzleActivity extends BaseGameActivity implements d {
 
 		try {
 			fallSound = org.anddev.andengine.a.b.b.a(
-					c_3.f(), this,
+					mEngine.f(), this,
 					"fall_and_explosion.ogg");
 		} 
 		catch (final IllegalStateException e) {
@@ -184,9 +184,9 @@ public class PuzzleActivity extends BaseGameActivity implements d {
 				"alarm.png", 0, 0, 3, 3);
 		
 		org.anddev.andengine.f.b.b.a("font/");
-		titleTexture = new org.anddev.andengine.f.c.a.a.a_2(Config.fontTextureWidth, Config.fontTextureHeight,
+		titleTexture = new org.anddev.andengine.f.c.a.a.a_2(Config.textureWidth, Config.textureHeight,
 				org.anddev.andengine.f.c.f.b);
-		labelTexture = new org.anddev.andengine.f.c.a.a.a_2(Config.fontTextureWidth, Config.fontTextureHeight,
+		labelTexture = new org.anddev.andengine.f.c.a.a.a_2(Config.textureWidth, Config.textureHeight,
 				org.anddev.andengine.f.c.f.b);
 
 		String font = Config.getFontFileName();
@@ -206,13 +206,13 @@ public class PuzzleActivity extends BaseGameActivity implements d {
 			|| "es".equals(Locale.getDefault().getLanguage()) 
 			|| "it".equals(Locale.getDefault().getLanguage())) { 
 			// smaller label font for these languages
-			Config.defaultTextSize = (int) (Config.defaultTextSize * 0.75);
+			Config.baseTextSize = (int) (Config.baseTextSize * 0.75);
 		}
 		labelFont = org.anddev.andengine.f.b.b.a(labelTexture, this, font,
-				Config.defaultTextSize, true, Color.WHITE);
+				Config.baseTextSize, true, Color.WHITE);
 
-		c_3.i().a(timeFont, labelFont);
-		c_3.h().a(backgroundTexture, alarmTexture, 
+		mEngine.i().a(timeFont, labelFont);
+		mEngine.h().a(backgroundTexture, alarmTexture, 
 				explosionTexture, anvilTexture, titleTexture, labelTexture);
 	}
 
@@ -266,11 +266,11 @@ public class PuzzleActivity extends BaseGameActivity implements d {
 	private void layoutPieces() {
 		for (int i = 0; i < puzzlePieces.size(); i++) {
 			PieceData piece = puzzlePieces.get(i);
-			PointF position = piece.getPosition();
+			PointF position = piece.getTarget();
 			puzzleWidth = Math.max(puzzleWidth,
-					position.getX() + piece.getWidth());
+					position.getPosX() + piece.getWidth());
 			puzzleHeight = Math.max(puzzleHeight,
-					position.getY() + piece.getHeight());
+					position.getPosY() + piece.getHeight());
 		}
 
 		// the puzzle is always drawn at a fixed size
@@ -294,7 +294,7 @@ public class PuzzleActivity extends BaseGameActivity implements d {
 			Log.e(TAG, e.toString());
 		}
 
-		c_3.h().a(texture);
+		mEngine.h().a(texture);
 
 		for (int i = 0; i < puzzlePieces.size(); i++) {
 			PieceData piece = puzzlePieces.get(i);
@@ -315,7 +315,7 @@ public class PuzzleActivity extends BaseGameActivity implements d {
 		// pieceBitmaps keeps the order of puzzlePieces; createPieceSprites pairs them by index.
 		for (int i = 0; i < puzzlePieces.size(); i++) {
 			PieceData piece = puzzlePieces.get(i);
-			PointF position = piece.getPosition();
+			PointF position = piece.getTarget();
 
 			// Each piece shape is its own asset named after the piece, combined with the puzzle
 			// image at that piece's position.
@@ -323,8 +323,8 @@ public class PuzzleActivity extends BaseGameActivity implements d {
 					this, Config.puzzleAssetPath + piece.getName() + ".png");
 
 			MaskedBitmapSource maskedPiece = new MaskedBitmapSource(
-					assetBitmap, puzzleBitmap, position.getX(),
-					position.getY());
+					assetBitmap, puzzleBitmap, position.getPosX(),
+					position.getPosY());
 
 			texture.a(maskedPiece, new org.anddev.andengine.g.b_2<org.anddev.andengine.f.c.a.a.a.c>(){
 				@Override
@@ -473,7 +473,7 @@ public class PuzzleActivity extends BaseGameActivity implements d {
 		snoozeButton.a(.38039f, .2f, .01568f);
 		// With a snooze delay of 0 the button is never attached or registered, so snooze cannot be
 		// triggered.
-		if (this.alarm.getSnoozeDelay() != 0) {
+		if (this.alarm.getSnoozeDuration() != 0) {
 			snoozeSprite.b(snoozeButton);
 			scene.b((org.anddev.andengine.d.b_2) snoozeSprite);
 			scene.a((org.anddev.andengine.d.d.e) snoozeButton);
@@ -552,16 +552,16 @@ public class PuzzleActivity extends BaseGameActivity implements d {
 				PieceSprite placedPiece = (PieceSprite) draggedPiece;
 
 				PointF currentPosition = new PointF(draggedPiece.f(), draggedPiece.g());
-				PointF rightPosition = placedPiece.getPieceData().getPosition();
+				PointF rightPosition = placedPiece.getData().getTarget();
 				// The same offset the faded background is created at in setupPuzzle, so the stored
 				// piece positions are relative to the puzzle's top-left corner.
-				PointF targetPosition = new PointF(rightPosition.getX() + Config.headerHeight,	rightPosition.getY() + Config.bannerHeight);
+				PointF targetPosition = new PointF(rightPosition.getPosX() + Config.headerHeight,	rightPosition.getPosY() + Config.bannerHeight);
 
 					// Both axes must be strictly closer than Config.clockPadding; a drop outside
 					// that leaves the piece where it fell and still draggable.
 					if (isNearTarget(targetPosition, currentPosition)) {
-						placedPiece.a_(targetPosition.getX(),
-								targetPosition.getY());
+						placedPiece.a_(targetPosition.getPosX(),
+								targetPosition.getPosY());
 						placedPieces.add(placedPiece);
 						checkSolved();
 					}
@@ -578,12 +578,12 @@ public class PuzzleActivity extends BaseGameActivity implements d {
 			long finish = System.currentTimeMillis(); 
 			// The solve time is in milliseconds, from onCreate to the last snap.
 			RecordDao.addRecord(PuzzleActivity.this, imagePath,
-					alarm.getRecordTag(), (finish - startTime), finish);
+					alarm.getPosition(), (finish - startTime), finish);
 			if ( !this.isGameMode ) {
 				AlarmScheduler.rescheduleAlarm(this, this.alarm);
 			}
 			scene.b((org.anddev.andengine.d.d.e) snoozeButton);
-			a(new Runnable() {
+			runOnUpdateThread(new Runnable() {
 
 				@Override
 				public void run() {
@@ -644,9 +644,9 @@ public class PuzzleActivity extends BaseGameActivity implements d {
 	}
 
 	private void playExplosion(final org.anddev.andengine.d.b_2 anvilSprite) {
-		// These removals are posted through a(Runnable) instead of being made inside the modifier
+		// These removals are posted through runOnUpdateThread instead of being made inside the modifier
 		// callback.
-		a(new Runnable() {
+		runOnUpdateThread(new Runnable() {
 			@Override
 			public void run() {
 				alarmSprite.j();
@@ -672,7 +672,7 @@ public class PuzzleActivity extends BaseGameActivity implements d {
 					@Override
 					public void a(final org.anddev.andengine.d.f.a pTiledSprite) {
 						playExplosionSequence();
-						PuzzleActivity.this.a(new Runnable() {
+						PuzzleActivity.this.runOnUpdateThread(new Runnable() {
 							@Override
 							public void run() {
 								pTiledSprite.j();
@@ -714,8 +714,8 @@ public class PuzzleActivity extends BaseGameActivity implements d {
 
 	private boolean isNearTarget(PointF rightPos, PointF targetPosition) {
         boolean isSuccessful = false;
-		if(Math.abs(targetPosition.getX() - rightPos.getX()) < Config.clockPadding 
-				&& Math.abs(targetPosition.getY() - rightPos.getY()) < Config.clockPadding){
+		if(Math.abs(targetPosition.getPosX() - rightPos.getPosX()) < Config.clockPadding 
+				&& Math.abs(targetPosition.getPosY() - rightPos.getPosY()) < Config.clockPadding){
 			isSuccessful = true;
 			System.out.println("isRightPointtrue");
 			
@@ -726,7 +726,7 @@ public class PuzzleActivity extends BaseGameActivity implements d {
 	public void bringToFront(float x, float y,
 			final org.anddev.andengine.d.e.a draggedPiece) {
 		if (draggedPiece != null) {
-			a(new Runnable() {
+			runOnUpdateThread(new Runnable() {
 				@Override
 				public void run() {
 					draggedPiece.j();
@@ -781,17 +781,17 @@ public class PuzzleActivity extends BaseGameActivity implements d {
 		releaseTexture(titleTexture);
 		releaseTexture(labelTexture);
 		
-		// Both checks are made before calling into c_3.
-		if (c_3 != null 
-				&& c_3.h() != null) {
-			c_3
+		// Both checks are made before calling into mEngine.
+		if (mEngine != null 
+				&& mEngine.h() != null) {
+			mEngine
 					.h().b(backgroundTexture, anvilTexture, puzzleTexture,
 							alarmTexture, explosionTexture, titleTexture);
 		}
 		
-		if (c_3 != null 
-				&& c_3.i() != null) {
-			c_3
+		if (mEngine != null 
+				&& mEngine.i() != null) {
+			mEngine
 					.i().a();
 		}
 		
@@ -844,14 +844,14 @@ public class PuzzleActivity extends BaseGameActivity implements d {
 	private void setupPuzzle() {
 		// Mode 1 uses a fixed bundled image, mode 2 a user file read from storage, and every other
 		// mode a random bundled image.
-		switch (alarm.getPuzzleMode()) {
+		switch (alarm.getMelodyType()) {
 		case 1:
 			fromAssets = true;
-			imagePath = alarm.getAssetImagePath();
+			imagePath = alarm.getRingtoneUri();
 			break;
 		case 2:
 			fromAssets = false;
-			imagePath = alarm.getCustomImagePath();
+			imagePath = alarm.getRingtonePath();
 			break;
 		case 3:
 			fromAssets = true;
@@ -876,7 +876,7 @@ public class PuzzleActivity extends BaseGameActivity implements d {
 		puzzleRegion = org.anddev.andengine.f.c.a.a.b.a(puzzleTexture, puzzleBitmap,
 				0, 0);
 
-		c_3.h()
+		mEngine.h()
 				.a(puzzleTexture);
 		
 

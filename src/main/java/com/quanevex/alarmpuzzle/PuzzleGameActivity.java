@@ -12,7 +12,7 @@ public abstract class PuzzleGameActivity extends BaseGameActivity {
     	
     protected b createTextureRegion(String assetPath, int width, int height) {            
         org.anddev.andengine.f.c.a.a.a_2 texture = new org.anddev.andengine.f.c.a.a.a_2(width, height, org.anddev.andengine.f.c.b.b.RGBA_8888, org.anddev.andengine.f.c.f.f);
-        c_3.h().a(texture);
+        mEngine.h().a(texture);
         return org.anddev.andengine.f.c.a.a.b.a(texture, this, assetPath, 0, 0);
     }	
 	
@@ -21,7 +21,7 @@ public abstract class PuzzleGameActivity extends BaseGameActivity {
      */
     protected d createTiledTextureRegion(String assetPath, int width, int height, int columns, int rows) {            
         org.anddev.andengine.f.c.a.a.a_2 texture = new org.anddev.andengine.f.c.a.a.a_2(width, height, org.anddev.andengine.f.c.b.b.RGBA_8888, org.anddev.andengine.f.c.f.f);
-        c_3.h().a(texture);
+        mEngine.h().a(texture);
         return org.anddev.andengine.f.c.a.a.b.a(texture, this, assetPath, 0, 0, columns, rows);
     }	
 	

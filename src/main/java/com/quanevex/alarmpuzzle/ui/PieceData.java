@@ -81,6 +81,24 @@ public class PieceData {
 	public String toString() {
 		return String.valueOf(index);
 	}
+
+	/**
+	 * Names the piece's mask asset, "0" for the first piece.
+	 */
+	public String getName() {
+		return toString();
+	}
+
+	/**
+	 * No piece holds its own size; layoutPieces uses the fixed puzzle size instead.
+	 */
+	public float getWidth() {
+		return 0;
+	}
+
+	public float getHeight() {
+		return 0;
+	}
 	
 	/**
 	 * origin and target become new points, but links is the same array. Changing one copy's links

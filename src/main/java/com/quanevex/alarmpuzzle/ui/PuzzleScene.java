@@ -134,7 +134,7 @@ public class PuzzleScene extends org.anddev.andengine.d.f.d {
 		
 		// A day is lit only when the alarm is enabled and that day's bit is set.
 		for (int i=0; i<dayButtons.length; i++) {
-			tintDayButton(dayButtons[i], this.alarm.isEnabled()&&alarm.getDaysOfWeek().a(i));
+			tintDayButton(dayButtons[i], this.alarm.isEnabled()&&alarm.getDaysOfWeek().isDaySet(i));
 		}
 	}
 	

@@ -1,0 +1,7 @@
+package com.quanevex.alarmpuzzle.ui;
+
+import android.net.Uri;
+
+public interface UriPickListener {
+	void onUriPicked(Uri uri);
+}
