@@ -121,6 +121,15 @@ public class b_2 implements org.anddev.andengine.d.d.e {
 		this.blendDestination = blendDestination;
 	}
 
+	/** The look that tests read. */
+	public boolean isVisible() {
+		return visible;
+	}
+
+	public float getRed() {
+		return red;
+	}
+
 	/** Registers an entity modifier, advanced from the next update on. */
 	public void a(org.anddev.andengine.g.a.d modifier) {
 		modifiers.add(modifier);

@@ -15,4 +15,9 @@ public class e extends d {
 	public void d(int tile) {
 		this.tile = tile;
 	}
+
+	/** The tile shown, read by tests and the start command. */
+	public int getCurrentTileIndex() {
+		return tile;
+	}
 }

@@ -14,6 +14,11 @@ public class b extends org.anddev.andengine.d.e.b {
 		this.text = text;
 	}
 
+	/** The text shown, read by tests and the start command. */
+	public String getText() {
+		return text;
+	}
+
 	/** Changes the text, and the width with it. */
 	protected void text(String text) {
 		this.text = text;
