@@ -344,8 +344,8 @@ public class AlarmActivity extends PuzzleGameActivity {
 	@Override
 	protected void onDestroy() {
 		// Until the app is rated, the rate dialog shows whenever the count is a multiple of 15 (0,
-		// 15, 30…); every other time the ad dialog shows. The count is raised after the check, so
-		// the first destroy sees 0.
+		// 15, 30…); every other time the ad dialog shows. The count is raised after the check; it
+		// starts at 1, so the first destroy shows the ad dialog.
 		if (!AppPreferences.getInstance(this).isRated() && AppPreferences.getInstance(this).getRatedPotentialCount() % 15 == 0) {
 			RateDialog.a(this);
 		}else {
