@@ -7,9 +7,9 @@ import javax.microedition.khronos.opengles.GL10;
 
 /**
  * Stand-in for the engine's entity: a node of the scene tree with a position relative to its
- * parent, children and entity modifiers, which the engine's update advances. Its look
- * (visibility, colour, alpha, scale, rotation, z-index, blend function) is kept, as nothing is
- * drawn. Every entity is a touch area that contains no point and takes no touch unless a subclass
+ * parent, children and entity modifiers, which the engine's update advances. Of its look only
+ * the visibility and the red of its colour are kept, for tests to read; the rest (alpha, scale,
+ * rotation, z-index, blend function) only matters to the renderer, and nothing is drawn. Every entity is a touch area that contains no point and takes no touch unless a subclass
  * says otherwise.
  */
 public class b_2 implements org.anddev.andengine.d.d.e {
@@ -18,8 +18,7 @@ public class b_2 implements org.anddev.andengine.d.d.e {
 	private final List<b_2> children = new ArrayList<b_2>();
 	private final List<org.anddev.andengine.g.a.d> modifiers = new ArrayList<org.anddev.andengine.g.a.d>();
 	private boolean visible = true, ignoreUpdate;
-	private float red = 1, green = 1, blue = 1, alpha = 1, scale = 1, rotation;
-	private int zIndex, blendSource, blendDestination;
+	private float red = 1;
 
 	public b_2(float x, float y) {
 		this.x = x;
@@ -96,29 +95,21 @@ public class b_2 implements org.anddev.andengine.d.d.e {
 
 	public void a(float red, float green, float blue) {
 		this.red = red;
-		this.green = green;
-		this.blue = blue;
 	}
 
 	public void d(float alpha) {
-		this.alpha = alpha;
 	}
 
 	public void a(int zIndex) {
-		this.zIndex = zIndex;
 	}
 
 	public void b(float rotation) {
-		this.rotation = rotation;
 	}
 
 	public void c(float scale) {
-		this.scale = scale;
 	}
 
 	public void a(int blendSource, int blendDestination) {
-		this.blendSource = blendSource;
-		this.blendDestination = blendDestination;
 	}
 
 	/** The look that tests read. */

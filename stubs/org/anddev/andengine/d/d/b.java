@@ -13,7 +13,6 @@ import java.util.List;
  * touch no area took goes to the listener.
  */
 public class b extends org.anddev.andengine.d.b_2 {
-	private org.anddev.andengine.d.d.a.e background;
 	private final List<e> areas = new ArrayList<e>();
 	private d listener;
 	private boolean binding;
@@ -23,8 +22,8 @@ public class b extends org.anddev.andengine.d.b_2 {
 		super(0, 0);
 	}
 
+	/** Sets the background, which only the renderer would draw. */
 	public void a(org.anddev.andengine.d.d.a.e background) {
-		this.background = background;
 	}
 
 	/** Registers a touch area. */
