@@ -9,8 +9,9 @@ import javax.microedition.khronos.opengles.GL10;
  * Stand-in for the engine's entity: a node of the scene tree with a position relative to its
  * parent, children and entity modifiers, which the engine's update advances. Of its look only
  * the visibility and the red of its colour are kept, for tests to read; the rest (alpha, scale,
- * rotation, z-index, blend function) only matters to the renderer, and nothing is drawn. Every entity is a touch area that contains no point and takes no touch unless a subclass
- * says otherwise.
+ * rotation, z-index, blend function) only matters to the renderer, and nothing is drawn. Every
+ * entity is a touch area that contains no point and takes no touch unless a subclass says
+ * otherwise.
  */
 public class b_2 implements org.anddev.andengine.d.d.e {
 	private float x, y;
