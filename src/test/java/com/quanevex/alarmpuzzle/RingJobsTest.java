@@ -56,6 +56,8 @@ public class RingJobsTest extends AppTestBase {
 
 		String sound = "android.resource://" + app.getPackageName() + "/" + R.raw.test;
 		PuzzleActivity activity = ringing(started, sound, 6);
+		idle(1500); // past the sound's 1000 ms: the alarm loops it
+		assertTrue(player().isPlaying());
 		List<PieceSprite> pieces = pieces(activity.scene);
 		assertEquals(4, pieces.size());
 		for (int j = 0; j < 4; j++)

@@ -75,6 +75,7 @@ public class AlarmPlayer {
             // of 5 to 10 gives 7.
             setVolume(context,maxVolume * alarm.getSnoozeInterval() / Alarm.SNOOZE_LONG);
 
+            mediaPlayer.setLooping(true);
             mediaPlayer.start();
         }
 
