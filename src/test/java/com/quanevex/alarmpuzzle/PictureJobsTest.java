@@ -68,6 +68,14 @@ public class PictureJobsTest extends AppTestBase {
 		assertEquals(3, alarm().getPosition());
 		assertEquals("1", label(picker, 0));
 		assertEquals("83.4", label(picker, 1));
+
+		int[][] words = {{6, 222}, {6, 410}, {271, 222}, {394, 287}}; // Small, Medium, Large, Huge
+		for (int size = 0; size < 4; size++) {
+			tap(picker, words[size][0] + 1, words[size][1] + 1);
+			assertEquals(size, alarm().getPosition());
+			for (OptionSprite button : children(picker.scene, OptionSprite.class))
+				assertEquals(button.getValue() == size ? 1 : 0, button.getCurrentTileIndex());
+		}
 	}
 
 	@Test
