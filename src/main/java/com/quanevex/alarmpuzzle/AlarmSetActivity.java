@@ -306,7 +306,6 @@ public class AlarmSetActivity extends PreferenceActivity {
         // Request code 1 must match case 1 in onActivityResult.
         if (preference == imagePreference) {
             Intent intent = new Intent(this, ImagePickerActivity.class);
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("ALARM_ID", alarm.getId());
             startActivityForResult(intent, 1);
         }
@@ -364,8 +363,9 @@ public class AlarmSetActivity extends PreferenceActivity {
                         File file = new File(data.getStringExtra("file_path"));
                         alarm.setRingtonePath("file://" + file.getPath());
                         saveAndRefresh(false);
+                        break;
                     }
-                    // falls through: the returned data uri is applied as well
+                    // falls through without a file path: the returned data uri is applied
                 case 2:
                     Uri uri = data.getData();
                     alarm.setRingtonePath(uri.toString());

@@ -131,6 +131,9 @@ public class AlarmSetActivityTest extends AppTestBase {
 		IntentForResult next = shadowOf(act).getNextStartedActivityForResult();
 		assertEquals(ImagePickerActivity.class.getName(), next.intent.getComponent().getClassName());
 		assertEquals(1, next.intent.getIntExtra("ALARM_ID", -1));
+		assertEquals(0, next.intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK); // a new task would cancel the result
+		shadowOf(act).receiveResult(next.intent, AlarmSetActivity.RESULT_OK, new Intent().putExtra("file_path", "/sdcard/p.jpg"));
+		assertEquals("file:///sdcard/p.jpg", row().getRingtonePath());
 	}
 
 	private void start() {
