@@ -101,6 +101,19 @@ public class RingJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void ringsWithAGalleryPictureThatIsGone() {
+		Alarm alarm = store(0, "", 6);
+		alarm.setMelodyType(2);
+		alarm.setRingtonePath("file:///sdcard/gone.jpg");
+		AlarmScheduler.updateAlarm(plain(), alarm, false);
+		String sound = "android.resource://" + app.getPackageName() + "/" + R.raw.test;
+		PuzzleActivity activity = ringing(new Intent(app, PuzzleActivity.class).putExtra("ALARM_ID", 1), sound, 6);
+		idle(100);
+		assertEquals(4, pieces(activity.scene).size());
+		assertTrue(player().isPlaying());
+	}
+
+	@Test
 	public void rebootSetsEnabledAlarmsAgain() {
 		Alarm off = Alarm.createDefault();
 		off.setEnabled(false);

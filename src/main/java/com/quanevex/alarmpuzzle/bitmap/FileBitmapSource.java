@@ -41,8 +41,9 @@ public class FileBitmapSource extends org.anddev.andengine.f.c.e.a implements or
             return null;
         }
 
-        // the decoder only downsamples by whole factors, so fit the exact size here
-        if (bitmap.getWidth() != width || bitmap.getHeight() != height) {
+        // the decoder only downsamples by whole factors, so fit the exact size here; a file that
+        // is no picture decodes to null, which is returned as it is
+        if (bitmap != null && (bitmap.getWidth() != width || bitmap.getHeight() != height)) {
             // Filtering is off, so scaling picks the nearest pixels. The mis-sized decode is
             // recycled, so only the returned bitmap stays usable.
             Bitmap result = Bitmap.createScaledBitmap(bitmap, width, height, false);

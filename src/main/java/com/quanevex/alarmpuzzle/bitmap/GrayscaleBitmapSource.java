@@ -15,11 +15,14 @@ public class GrayscaleBitmapSource extends FileBitmapSource {
     @Override
     public Bitmap a(Bitmap.Config pBitmapConfig) {
         // Receives the bitmap already fitted to size; the original is recycled, so callers only
-        // get the gray copy.
+        // get the gray copy. A failed decode stays null.
         return toGrayscale(super.a(pBitmapConfig));
     }
 
     private Bitmap toGrayscale(Bitmap bitmap) {
+        if (bitmap == null) {
+            return null;
+        }
         // A Canvas needs a mutable target, so a mutable copy in the same config is made.
         Bitmap result = bitmap.copy(bitmap.getConfig(), true);
         Canvas canvas = new Canvas(result);

@@ -36,6 +36,9 @@ public class MaskedBitmapSource extends org.anddev.andengine.f.c.a.a.a.b impleme
     }
 
     private Bitmap copyBitmap(Bitmap bitmap, Bitmap.Config pBitmapConfig) {
+        if (bitmap == null) {
+            return null;
+        }
         Bitmap result = bitmap.copy(pBitmapConfig, true);
         bitmap.recycle();
         return result;
@@ -44,7 +47,15 @@ public class MaskedBitmapSource extends org.anddev.andengine.f.c.a.a.a.b impleme
     @Override
     public Bitmap a(Bitmap.Config pBitmapConfig) {
         Bitmap base = copyBase(pBitmapConfig);
+        if (base == null) {
+            return null;
+        }
         Bitmap mask = copyMask(pBitmapConfig);
+        // A mask that failed to decode fails the piece too, as a null bitmap.
+        if (mask == null) {
+            base.recycle();
+            return null;
+        }
 
         Canvas mCanvas = new Canvas(base);
 
