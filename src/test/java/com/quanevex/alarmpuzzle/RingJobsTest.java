@@ -56,8 +56,9 @@ public class RingJobsTest extends AppTestBase {
 
 		String sound = "android.resource://" + app.getPackageName() + "/" + R.raw.test;
 		PuzzleActivity activity = ringing(started, sound, 6);
+		MediaPlayer player = player();
 		idle(1500); // past the sound's 1000 ms: the alarm loops it
-		assertTrue(player().isPlaying());
+		assertTrue(player.isPlaying());
 		List<PieceSprite> pieces = pieces(activity.scene);
 		assertEquals(4, pieces.size());
 		for (int j = 0; j < 4; j++)
@@ -69,7 +70,7 @@ public class RingJobsTest extends AppTestBase {
 					piece.getData().getTarget().getPosY() + Config.bannerHeight + 1);
 			touch(activity, MotionEvent.ACTION_UP, 0, 0);
 		}
-		assertStopped();
+		assertStopped(player);
 		ScheduledAlarm next = alarms.getNextScheduledAlarm();
 		assertEquals(AlarmTimes.getNextTrigger(alarm).getTimeInMillis(), next.triggerAtTime);
 		assertEquals(1, shadowOf(next.operation).getSavedIntent().getIntExtra("ALARM_ID", 0));
@@ -87,12 +88,13 @@ public class RingJobsTest extends AppTestBase {
 		String melody = "content://media/internal/audio/media/7";
 		store(0, melody, 15);
 		PuzzleActivity activity = ringing(new Intent(app, PuzzleActivity.class).putExtra("ALARM_ID", 1), melody, 15);
+		MediaPlayer player = player();
 		for (PieceSprite piece : pieces(activity.scene))
 			piece.a_(0, 500);
 		long before = System.currentTimeMillis() + 5 * 60 * 1000;
 		tap(activity, activity.snoozeButton.sceneX() + activity.snoozeButton.x() / 2,
 				activity.snoozeButton.sceneY() + activity.snoozeButton.y() / 2);
-		assertStopped();
+		assertStopped(player);
 		ScheduledAlarm snooze = alarms.getNextScheduledAlarm();
 		assertTrue(snooze.triggerAtTime >= before && snooze.triggerAtTime <= System.currentTimeMillis() + 5 * 60 * 1000);
 		assertEquals(1, shadowOf(snooze.operation).getSavedIntent().getIntExtra("ALARM_ID", 0));
@@ -157,8 +159,8 @@ public class RingJobsTest extends AppTestBase {
 		return activity;
 	}
 
-	private void assertStopped() {
-		assertFalse(player().isPlaying());
+	private void assertStopped(MediaPlayer ringing) {
+		assertFalse(ringing.isPlaying());
 		assertFalse(shadowOf(vibrator).isVibrating());
 	}
 

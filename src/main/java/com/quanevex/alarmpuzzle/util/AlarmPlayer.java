@@ -31,7 +31,8 @@ public class AlarmPlayer {
     }
 
     public static void stop(Context context, Alarm alarm) {
-        // Both stops do nothing for a vibrator or player that was never created.
+        // Both stops do nothing for a vibrator or player that was never created; the player is
+        // released and dropped, so a second stop does nothing either.
         stopVibration(context, alarm);
         stopSound(context, alarm);
     }
@@ -50,6 +51,8 @@ public class AlarmPlayer {
     private static void stopSound(Context context, Alarm alarm) {
         if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
