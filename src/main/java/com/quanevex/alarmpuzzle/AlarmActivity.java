@@ -352,6 +352,10 @@ public class AlarmActivity extends PuzzleGameActivity {
 			AdDialog.a(this);
 		}
 		AppPreferences.getInstance(this).setRatedPotentialCount(AppPreferences.getInstance(this).getRatedPotentialCount() + 1) ;
+		// null when the screen closed before its scene was built
+		if (addButton != null) {
+			addButton.stop();
+		}
 		super.onDestroy();
 	}
 }

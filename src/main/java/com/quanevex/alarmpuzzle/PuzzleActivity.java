@@ -80,6 +80,7 @@ public class PuzzleActivity extends BaseGameActivity implements d {
 	private org.anddev.andengine.f.c.a.a.a_2 puzzleTexture;
 
 	private a timeFont, labelFont;
+	private ClockText timeText;
 
 	org.anddev.andengine.d.d.b scene;
 	org.anddev.andengine.d.g.b snoozeButton;
@@ -416,7 +417,7 @@ public class PuzzleActivity extends BaseGameActivity implements d {
 				Config.knobSize, timeSubstrateRegion);
 		scene.b((org.anddev.andengine.d.b_2) timeSubstrate);
 
-		ClockText timeText = new ClockText(0.0F, 0.0F, timeFont, " ");
+		timeText = new ClockText(0.0F, 0.0F, timeFont, " ");
 		timeText.a_(Config.borderRadius,
 				timeSubstrate.y() / 2.0F - timeText.y() / 2.0F);
 		timeSubstrate.b(timeText);
@@ -771,6 +772,7 @@ public class PuzzleActivity extends BaseGameActivity implements d {
 	protected void onDestroy() {
 		if (scene != null) {
 			scene.k();
+			timeText.stop();
 		}
 
 		releaseTexture(backgroundTexture);

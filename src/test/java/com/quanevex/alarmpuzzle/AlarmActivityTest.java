@@ -10,6 +10,7 @@ import android.app.AlarmManager;
 import android.content.Intent;
 
 import com.quanevex.alarmpuzzle.model.Alarm;
+import com.quanevex.alarmpuzzle.ui.ClockText;
 import com.quanevex.alarmpuzzle.ui.Config;
 import com.quanevex.alarmpuzzle.ui.PuzzleScene;
 import com.quanevex.alarmpuzzle.util.AlarmTimes;
@@ -17,6 +18,7 @@ import com.quanevex.alarmpuzzle.util.TimeFormat;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 
 import org.anddev.andengine.d.b_2;
 import org.junit.Before;
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 public class AlarmActivityTest extends AppTestBase {
 	private ActivityController<AlarmActivity> controller;
@@ -108,6 +111,13 @@ public class AlarmActivityTest extends AppTestBase {
 		assertEquals(Config.gridColumns, boards.size());
 		for (b_2 empty : boards)
 			assertTrue(home.emptySprites.contains(empty));
+	}
+
+	@Test
+	public void leavingStopsTheClock() {
+		ClockText clock = ReflectionHelpers.getField(home, "addButton");
+		controller.pause().stop().destroy();
+		assertTrue(((ExecutorService) ReflectionHelpers.getField(clock, "scheduler")).isShutdown());
 	}
 
 	private void backHome() {

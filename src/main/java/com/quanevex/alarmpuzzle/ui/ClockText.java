@@ -10,7 +10,8 @@ import com.quanevex.alarmpuzzle.util.TimeFormat;
 import org.anddev.andengine.d.g.a;
 
 /**
- * Text showing the current time. It re-checks the clock every second on its own scheduler thread.
+ * Text showing the current time. It re-checks the clock every second on its own scheduler thread,
+ * until stop() ends that thread.
  */
 public class ClockText extends a {
 	private boolean running = true;
@@ -28,6 +29,11 @@ public class ClockText extends a {
 		}, 0, 1000, TimeUnit.MILLISECONDS);
 	}
 	
+	/** Ends the scheduler thread; its screen calls this when it is destroyed. */
+	public void stop() {
+		scheduler.shutdown();
+	}
+
 	/**
 	 * Uses the current time in the default time zone. The hour is 0..23.
 	 */
