@@ -202,6 +202,7 @@ public class AlarmActivity extends PuzzleGameActivity {
 		alarms = AlarmScheduler.getAllAlarms(this);
 		
 		alarmSprites.clear();
+		emptySprites.clear();
 
         float offset = Config.layoutHeight;
         

@@ -20,12 +20,12 @@ public class AppPreferences
 	
 	private static AppPreferences instance;
 	private AppPreferences(Context context) {
-		this.context = context;
+		this.context = context.getApplicationContext();
 	}
 
 	/**
-	 * The first context passed is kept for the life of the process; contexts passed later are
-	 * ignored.
+	 * The application context of the first context passed is kept for the life of the process;
+	 * contexts passed later are ignored.
 	 */
 	public static AppPreferences getInstance(Context context) {
 		if (AppPreferences.instance == null) {

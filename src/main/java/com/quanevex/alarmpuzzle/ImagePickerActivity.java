@@ -349,6 +349,10 @@ public class ImagePickerActivity extends BillingActivity {
                 imageTexture.g();    
                 mEngine.h().b(imageTexture);
         }
+        if (randomTexture != null) {
+                randomTexture.g();
+                mEngine.h().b(randomTexture);
+        }
          
         mEngine.i().a();
         

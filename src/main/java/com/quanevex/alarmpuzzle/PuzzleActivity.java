@@ -78,6 +78,7 @@ public class PuzzleActivity extends BaseGameActivity implements d {
 	private org.anddev.andengine.f.c.a.a.a_2 labelTexture;
 	private org.anddev.andengine.f.c.a.a.a_2 backgroundTexture;
 	private org.anddev.andengine.f.c.a.a.a_2 puzzleTexture;
+	private c pieceTexture;
 
 	private a timeFont, labelFont;
 	private ClockText timeText;
@@ -285,7 +286,7 @@ public class PuzzleActivity extends BaseGameActivity implements d {
 		pieceSprites = new ArrayList<PieceSprite>();
 
 		// All pieces share one 1024 by 1024 texture.
-		final c texture = new c(1024, 1024, org.anddev.andengine.f.c.f.f);
+		final c texture = pieceTexture = new c(1024, 1024, org.anddev.andengine.f.c.f.f);
 		final List<MaskedBitmapSource> pieceBitmaps = createPieceBitmaps(texture);
 
 		try {
@@ -782,13 +783,14 @@ public class PuzzleActivity extends BaseGameActivity implements d {
 		releaseTexture(explosionTexture);
 		releaseTexture(titleTexture);
 		releaseTexture(labelTexture);
+		releaseTexture(pieceTexture);
 		
 		// Both checks are made before calling into mEngine.
 		if (mEngine != null 
 				&& mEngine.h() != null) {
 			mEngine
 					.h().b(backgroundTexture, anvilTexture, puzzleTexture,
-							alarmTexture, explosionTexture, titleTexture);
+							alarmTexture, explosionTexture, titleTexture, labelTexture, pieceTexture);
 		}
 		
 		if (mEngine != null 
