@@ -26,7 +26,7 @@ import org.anddev.andengine.f.c.d.d;
  * Config.gridColumns are filled with empty boards, and tapping one creates a new alarm.
  */
 public class AlarmActivity extends PuzzleGameActivity {
-	private List alarms;
+	private List<Alarm> alarms;
 	private org.anddev.andengine.f.c.d.b background;
 	private d onOffTexture;
 	private org.anddev.andengine.f.c.d.b boardSelectTexture;
@@ -38,8 +38,8 @@ public class AlarmActivity extends PuzzleGameActivity {
 	private org.anddev.andengine.f.c.d.b zTexture;
 	private ClockText addButton;
 	b scene;
-	List alarmSprites = new ArrayList();
-	List emptySprites = new ArrayList();
+	List<PuzzleScene> alarmSprites = new ArrayList<PuzzleScene>();
+	List<org.anddev.andengine.d.f.d> emptySprites = new ArrayList<org.anddev.andengine.d.f.d>();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -155,7 +155,7 @@ public class AlarmActivity extends PuzzleGameActivity {
 		populateAlarms();
 		updateSprites();
 		addButton = new ClockText(Config.pieceWidth, Config.pieceHeight, largeFont, "");
-		scene.b((org.anddev.andengine.d.b_2) addButton);
+		scene.b(addButton);
 		
 		scene.b(createPhysicsBody(zTexture));
 		
@@ -207,7 +207,7 @@ public class AlarmActivity extends PuzzleGameActivity {
         float offset = Config.layoutHeight;
         
         for (int i = 0; i< alarms.size(); i++) {
-            alarmSprites.add(createAlarmSprite(Config.layoutOffsetX, offset, (Alarm) alarms.get(i)));
+            alarmSprites.add(createAlarmSprite(Config.layoutOffsetX, offset, alarms.get(i)));
             offset += Config.layoutTopMargin;
         }
         
@@ -236,8 +236,8 @@ public class AlarmActivity extends PuzzleGameActivity {
 
         emptyBoard.b(true);
         emptyBoard.c(false);
-        scene.a((org.anddev.andengine.d.d.e) emptyBoard);
-        scene.b((org.anddev.andengine.d.b_2) emptyBoard);
+        scene.a(emptyBoard);
+        scene.b(emptyBoard);
 
         return emptyBoard;
     }
@@ -258,18 +258,18 @@ public class AlarmActivity extends PuzzleGameActivity {
 			}
 		});
 		org.anddev.andengine.d.f.e toggleButton = localAlarmSprite.createToggleButton(onOffTexture.r());
-		scene.a((org.anddev.andengine.d.d.e) toggleButton);
+		scene.a(toggleButton);
 		localAlarmSprite.b(toggleButton);
 		localAlarmSprite.b(true);
 		localAlarmSprite.c(false);
-		scene.a((org.anddev.andengine.d.d.e) localAlarmSprite);
-		scene.b((org.anddev.andengine.d.b_2) localAlarmSprite);
+		scene.a(localAlarmSprite);
+		scene.b(localAlarmSprite);
 		
 		return localAlarmSprite;
 	}
 
 	private void reloadAlarms() {
-        List alarmList = AlarmScheduler.getAllAlarms(this);
+        List<Alarm> alarmList = AlarmScheduler.getAllAlarms(this);
 
         // The scene is rebuilt only when the alarm count changed; an edit that keeps the count
         // just refreshes the existing boards. alarms is null until the scene is first built, so
@@ -279,13 +279,13 @@ public class AlarmActivity extends PuzzleGameActivity {
             runOnUpdateThread(new Runnable() {
                 @Override
                 public void run() {
-                    for (org.anddev.andengine.d.f.d obj : (List<org.anddev.andengine.d.f.d>) emptySprites) {
+                    for (org.anddev.andengine.d.f.d obj : emptySprites) {
                         AlarmActivity.this.scene.b((org.anddev.andengine.d.d.e) obj);
                         AlarmActivity.this.scene.c(obj);
                     }
                     // Each alarm's toggle button is taken out before its board, the same two ways
                     // both were added.
-                    for (PuzzleScene obj : (List<PuzzleScene>) alarmSprites) {
+                    for (PuzzleScene obj : alarmSprites) {
                     	AlarmActivity.this.scene.b((org.anddev.andengine.d.d.e) obj.getToggleButton());
                     	AlarmActivity.this.scene.c(obj.getToggleButton());
                         obj.detachViews();
@@ -302,7 +302,7 @@ public class AlarmActivity extends PuzzleGameActivity {
     }
 
     final void updateSprites() {
-        for (PuzzleScene localAlarmSprite : (List<PuzzleScene>) alarmSprites) {
+        for (PuzzleScene localAlarmSprite : alarmSprites) {
             localAlarmSprite.refresh();
         }
     }

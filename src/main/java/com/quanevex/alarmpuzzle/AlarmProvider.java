@@ -47,7 +47,7 @@ public class AlarmProvider extends ContentProvider {
 	            qb.setTables("alarms");
 	            // The id segment is appended as text; "alarm/#" matches only a numeric segment.
 	            qb.appendWhere("_id=");
-	            qb.appendWhere((CharSequence) uri.getPathSegments().get(1));
+	            qb.appendWhere(uri.getPathSegments().get(1));
 	            break;
 	        default:
 	            throw new IllegalArgumentException("Unknown URL " + uri);
@@ -83,7 +83,7 @@ public class AlarmProvider extends ContentProvider {
 	        case 2:
 	            // Only single-row updates are accepted, and selection and selectionArgs are
 	            // ignored.
-	            long rowId = Long.parseLong((String) uri.getPathSegments().get(1));
+	            long rowId = Long.parseLong(uri.getPathSegments().get(1));
 	            count = db.update("alarms", values, "_id=" + rowId, null);
 	            Log.d("", "*** notifyChange() rowId: " + rowId + " url " + uri);
 	            // Notifies cursors registered through setNotificationUri in query.
@@ -141,7 +141,7 @@ public class AlarmProvider extends ContentProvider {
 	            count = db.delete("alarms", selection, selectionArgs);
 	            break;
 	        case 2:
-	            String segment = (String) uri.getPathSegments().get(1);
+	            String segment = uri.getPathSegments().get(1);
 	            long rowId = Long.parseLong(segment);
 	            if (TextUtils.isEmpty(selection)) {
 	                selection = "_id=" + segment;

@@ -18,9 +18,9 @@ public class AlarmPuzzleBootReceiver extends BroadcastReceiver {
 		if ((context.getContentResolver() != null)
 				&& (action.equals("android.intent.action.BOOT_COMPLETED"))) {
 
-			List list = AlarmScheduler.getAllAlarms(context);
+			List<Alarm> list = AlarmScheduler.getAllAlarms(context);
 
-			for (Alarm alarm : (List<Alarm>) list) {
+			for (Alarm alarm : list) {
 				AlarmScheduler.enableAlarm(alarm);
 			}
 		}

@@ -140,8 +140,8 @@ public class AlarmScheduler {
 		if (reschedule) scheduleAlarm(context, alarm, reschedule, false);
 	}
 
-	public static List getAllAlarms(Context ctx) {
-		List li = new ArrayList();
+	public static List<Alarm> getAllAlarms(Context ctx) {
+		List<Alarm> li = new ArrayList<Alarm>();
 		Cursor c = queryAlarms(ctx);
 		while (c.moveToNext()) {
 			li.add(cursorToAlarm(c));
@@ -199,10 +199,9 @@ public class AlarmScheduler {
 	 */
 	synchronized public static Cursor queryAlarms(
 			Context context) {
-		Cursor cursor = context.getContentResolver().query(
+		return context.getContentResolver().query(
 				AlarmDatabaseHelper.CONTENT_URI, AlarmDatabaseHelper.PROJECTION, null,
 				null, null);
-		return cursor;
 	}
 
 	/**

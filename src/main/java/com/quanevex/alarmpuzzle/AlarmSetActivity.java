@@ -109,11 +109,11 @@ public class AlarmSetActivity extends PreferenceActivity {
         // different preference type fails the cast.
         enabledPreference = (CheckBoxPreference) findPreference("alarm_on");
         vibratePreference = (CheckBoxPreference) findPreference("alarm_vibrate");
-        timePreference = (Preference) findPreference("alarm_time");
+        timePreference = findPreference("alarm_time");
         repeatPreference = (RepeatPreference) findPreference("alarm_repeat");
         namePreference = (EditTextPreference) findPreference("alarm_name");
         melodyPreference = (AlarmPreference) findPreference("alarm_melody");
-        imagePreference = (Preference) findPreference("alarm_image");
+        imagePreference = findPreference("alarm_image");
         delayPreference = (SliderPreference) findPreference("delay");
         volumePreference = (VolumeSlider) findPreference("volume");
         namePreference.setText(alarm.getName());
@@ -349,8 +349,7 @@ public class AlarmSetActivity extends PreferenceActivity {
     private Uri getDefaultRingtoneUri() {
         RingtoneManager ringtoneManager = new RingtoneManager(this);
         ringtoneManager.setType(RingtoneManager.TYPE_ALARM);
-        Uri uri = ringtoneManager.getRingtoneUri(0);
-        return uri;
+        return ringtoneManager.getRingtoneUri(0);
     }
 
     @Override

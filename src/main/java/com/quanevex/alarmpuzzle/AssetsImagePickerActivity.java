@@ -27,7 +27,7 @@ public class AssetsImagePickerActivity extends BillingActivity {
 
     Alarm alarm = null;
 
-    Map itemsByPath;
+    Map<String, AssetsPickerItem> itemsByPath;
 
     //----- lifecycle --------------------------------------------
 
@@ -65,10 +65,8 @@ public class AssetsImagePickerActivity extends BillingActivity {
                 true, org.anddev.andengine.c.c.b.PORTRAIT, new org.anddev.andengine.c.c.a.b(),
                 this.camera);
         engineOptions.b().b();
-        org.anddev.andengine.c.a_2 engine = new org.anddev.andengine.c.a_2(
+        return new org.anddev.andengine.c.a_2(
                 engineOptions);
-
-        return engine;
     }
 
     @Override
@@ -100,7 +98,7 @@ public class AssetsImagePickerActivity extends BillingActivity {
                 0, backgroundTexture);
         background.c(true);
         scene.a(new org.anddev.andengine.d.d.a.e(background));
-        itemsByPath = new HashMap();
+        itemsByPath = new HashMap<String, AssetsPickerItem>();
         AssetManager assetManager = getAssets();
         try {
             // list returns names relative to the folder, which is why each name is prefixed with
@@ -166,7 +164,7 @@ public class AssetsImagePickerActivity extends BillingActivity {
         AssetsPickerItem item = new AssetsPickerItem(this, x, y, region,
                 path, path.equals(alarm.getRingtoneUri()),billing);
         itemsByPath.put(path, item);
-        this.scene.a((org.anddev.andengine.d.d.e) item);
+        this.scene.a(item);
     }
 
     @Override

@@ -8,7 +8,6 @@ import java.util.Iterator;
 import com.quanevex.alarmpuzzle.billing.iab.PurchaseCallback;
 import com.quanevex.alarmpuzzle.ui.Config;
 
-import org.anddev.andengine.d.b_2;
 import org.anddev.andengine.d.f.d;
 import org.anddev.andengine.e.a.a_2;
 import org.anddev.andengine.f.c.d.b;
@@ -67,7 +66,7 @@ class AssetsPickerItem extends d {
 				pY - Config.shadowOffsetY, this.activity.frameTexture.m());
 		setSelected(selected);
 		mainActivity.scene.b(this.shadowSprite);
-		mainActivity.scene.b((b_2) this);
+		mainActivity.scene.b(this);
 		mainActivity.scene.b(this.selectionSprite);
 		// lockSprite exists only for items created locked, which is why dismissExtra checks it for
 		// null.
@@ -97,9 +96,9 @@ class AssetsPickerItem extends d {
 	 * Clears the lock on every item in itemsByPath, not just this one.
 	 */
 	final void refreshAll() {
-		Iterator i = activity.itemsByPath.values().iterator();
+		Iterator<AssetsPickerItem> i = activity.itemsByPath.values().iterator();
 		while (i.hasNext()) {
-			AssetsPickerItem ai = (AssetsPickerItem) i.next();
+			AssetsPickerItem ai = i.next();
 			ai.dismissExtra();
 		}
 	}
@@ -122,9 +121,9 @@ class AssetsPickerItem extends d {
 			// The alarm is saved without rescheduling, and the new path is returned to the caller
 			// under "ASSETS".
 			AlarmScheduler.updateAlarm(activity, activity.alarm,false);
-			Iterator i = activity.itemsByPath.values().iterator();
+			Iterator<AssetsPickerItem> i = activity.itemsByPath.values().iterator();
 			while (i.hasNext()) {
-				AssetsPickerItem ai = (AssetsPickerItem) i.next();
+				AssetsPickerItem ai = i.next();
 				ai.setSelected(ai.getAssetPath().equals(item));
 			}
 			Intent data = new Intent();

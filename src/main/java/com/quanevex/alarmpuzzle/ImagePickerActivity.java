@@ -54,8 +54,8 @@ public class ImagePickerActivity extends BillingActivity {
     private ToggleSprite galleryButton;
     private ToggleSprite randomButton;
 
-	private Map buttonsByMode;
-    private Map sizeButtons;
+	private Map<Integer, ToggleSprite> buttonsByMode;
+    private Map<Integer, OptionSprite> sizeButtons;
     private org.anddev.andengine.f.b.a labelFont;
     a titleFont;
 
@@ -162,7 +162,7 @@ public class ImagePickerActivity extends BillingActivity {
                 			
                 // Keyed by button value (1, 2, 3) so highlightMode can find a button by mode; any
                 // other mode finds null and changes nothing.
-                buttonsByMode = new HashMap();
+                buttonsByMode = new HashMap<Integer, ToggleSprite>();
                 buttonsByMode.put(imagesButton.getValue(), imagesButton);
                 buttonsByMode.put(galleryButton.getValue(), galleryButton);
                 buttonsByMode.put(randomButton.getValue(), randomButton);
@@ -213,7 +213,7 @@ public class ImagePickerActivity extends BillingActivity {
                         
             // Keyed by size value; which button is selected is decided afterwards by
             // updateSizeButtons, so all start unselected.
-            sizeButtons = new HashMap();
+            sizeButtons = new HashMap<Integer, OptionSprite>();
                 
             sizeButtons.put(Alarm.TYPE_DEFAULT, createSizeButton(Config.hintX, Config.bottomX, R.string.size_0, false, Alarm.TYPE_DEFAULT, sliceLeftRegion));
             sizeButtons.put(Alarm.TYPE_MELODY, createSizeButton(Config.hintY, Config.bottomWidth, R.string.size_1, false, Alarm.TYPE_MELODY, sliceLeftRegion));
@@ -243,8 +243,8 @@ public class ImagePickerActivity extends BillingActivity {
 	    toggleButton.b(true);
 	    toggleButton.c(false);  
         scene.a(toggleButton);
-        scene.b((ToggleSprite) toggleButton);		
-        return (ToggleSprite) toggleButton;
+        scene.b(toggleButton);		
+        return toggleButton;
 	}	
 	
 	@Override
@@ -480,8 +480,7 @@ public class ImagePickerActivity extends BillingActivity {
         imageSprite = null;
     }
     
-    FileBitmapSource imageSource;
-    imageSource = new FileBitmapSource(this, alarm.getRingtonePath(), Config.puzzleX, Config.puzzleY, 0, 0, false);
+    FileBitmapSource imageSource = new FileBitmapSource(this, alarm.getRingtonePath(), Config.puzzleX, Config.puzzleY, 0, 0, false);
     imageTexture = new org.anddev.andengine.f.c.a.a.a_2(Config.maxTextureSize / 2, Config.maxTextureSize / 2, org.anddev.andengine.f.c.b.b.RGBA_8888, org.anddev.andengine.f.c.f.b);
     imageRegion = org.anddev.andengine.f.c.a.a.b.a(imageTexture, imageSource, 0, 0);
     mEngine.h().a(imageTexture);
@@ -505,8 +504,7 @@ public class ImagePickerActivity extends BillingActivity {
         randomSprite = null;
     }
     
-	FileBitmapSource imageSource;
-	imageSource = new FileBitmapSource(this, alarm.getRingtoneUri(), Config.puzzleX, Config.puzzleY, 0, 0, true);
+	FileBitmapSource imageSource = new FileBitmapSource(this, alarm.getRingtoneUri(), Config.puzzleX, Config.puzzleY, 0, 0, true);
     randomTexture = new org.anddev.andengine.f.c.a.a.a_2(Config.maxTextureSize, Config.maxTextureSize, org.anddev.andengine.f.c.b.b.RGBA_8888, org.anddev.andengine.f.c.f.b);
     randomImageRegion = org.anddev.andengine.f.c.a.a.b.a(randomTexture, imageSource, 0, 0);
     mEngine.h().a(randomTexture);
@@ -526,7 +524,7 @@ public class ImagePickerActivity extends BillingActivity {
 	 * shows as checked.
 	 */
 	private void highlightMode(int mode) {
-		ToggleSprite button = (ToggleSprite) buttonsByMode.get(mode);                
+		ToggleSprite button = buttonsByMode.get(mode);                
 		if (button != null && !button.isSelected()) {
 			imagesButton.setSelected(false);
             randomButton.setSelected(false);
@@ -568,9 +566,9 @@ public class ImagePickerActivity extends BillingActivity {
 	 */
 	private void updateSizeButtons(Alarm alarm) {
 		int size = alarm.getPosition();
-		Collection buttons = sizeButtons.values();
-		for (Iterator iterator = buttons.iterator(); iterator.hasNext();) {
-			OptionSprite button = (OptionSprite) iterator.next();
+		Collection<OptionSprite> buttons = sizeButtons.values();
+		for (Iterator<OptionSprite> iterator = buttons.iterator(); iterator.hasNext();) {
+			OptionSprite button = iterator.next();
 			button.setSelected(button.getValue() == size);
 			button.updateState();
 		}

@@ -43,7 +43,7 @@ public class OptionSprite extends e {
 		// The tint is set once and does not follow selection; updateState only switches this
 		// object's index.
 		background.a(0.38039f, 0.2f, 0.01568f);
-		activity.scene.a((org.anddev.andengine.d.d.e) background);
+		activity.scene.a(background);
 	}
 
 	/**

@@ -1,6 +1,5 @@
 package com.quanevex.alarmpuzzle;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -235,7 +234,7 @@ public class PuzzleActivity extends BaseGameActivity implements d {
 			finishActivity();
 		} else {
 			active = true;
-			alarm = AlarmScheduler.getAlarm((Context) this, alarmId);
+			alarm = AlarmScheduler.getAlarm(this, alarmId);
 			this.startTime = System.currentTimeMillis();
 			if ( !this.isGameMode ) {
 				// The start time is taken before scheduling, so the recorded solve time covers the
@@ -349,7 +348,7 @@ public class PuzzleActivity extends BaseGameActivity implements d {
 		return new b(texture, x, y, w, h);
 	}
 
-	private List loadPieces() {
+	private List<PieceData> loadPieces() {
 		MaskMapParser maskMapParser = new MaskMapParser();
 
 		ByteArrayInputStream maskMapStream = new ByteArrayInputStream(
@@ -371,8 +370,6 @@ public class PuzzleActivity extends BaseGameActivity implements d {
 
 	private static void parseXml(InputStream in, ContentHandler handler)
 			throws IOException, SAXException {
-		InputStream callbacksInjectable = in;
-
 		try {
 			SAXParserFactory spf = SAXParserFactory.newInstance();
 			SAXParser sp = spf.newSAXParser();
@@ -382,7 +379,7 @@ public class PuzzleActivity extends BaseGameActivity implements d {
 			xr.setContentHandler(handler);
 
 			// The stream is read through a 51200-byte buffer.
-			xr.parse(new InputSource(new BufferedInputStream(callbacksInjectable,
+			xr.parse(new InputSource(new BufferedInputStream(in,
 					51200)));
 			
 		} catch (SAXException e) {
@@ -410,13 +407,13 @@ public class PuzzleActivity extends BaseGameActivity implements d {
 				-alarmRegion.n(), Config.screenHeight
 						- alarmRegion.o(), alarmRegion);
 		animateAlarm(alarmSprite);
-		scene.b((org.anddev.andengine.d.b_2) alarmSprite);
+		scene.b(alarmSprite);
 
 		setupPuzzle();
 
 		final org.anddev.andengine.d.f.d timeSubstrate = new org.anddev.andengine.d.f.d(Config.knobRotation,
 				Config.knobSize, timeSubstrateRegion);
-		scene.b((org.anddev.andengine.d.b_2) timeSubstrate);
+		scene.b(timeSubstrate);
 
 		timeText = new ClockText(0.0F, 0.0F, timeFont, " ");
 		timeText.a_(Config.borderRadius,
@@ -477,8 +474,8 @@ public class PuzzleActivity extends BaseGameActivity implements d {
 		// triggered.
 		if (this.alarm.getSnoozeDuration() != 0) {
 			snoozeSprite.b(snoozeButton);
-			scene.b((org.anddev.andengine.d.b_2) snoozeSprite);
-			scene.a((org.anddev.andengine.d.d.e) snoozeButton);
+			scene.b(snoozeSprite);
+			scene.a(snoozeButton);
 		}
 		
 		centerOn(snoozeButton, snoozeSprite);
@@ -642,7 +639,7 @@ public class PuzzleActivity extends BaseGameActivity implements d {
 		anvilAnimation.a(true);
 		anvilSprite.a(anvilAnimation);
 
-		scene.b((org.anddev.andengine.d.b_2) anvilSprite);
+		scene.b(anvilSprite);
 	}
 
 	private void playExplosion(final org.anddev.andengine.d.b_2 anvilSprite) {
@@ -659,7 +656,7 @@ public class PuzzleActivity extends BaseGameActivity implements d {
 		float x = (Config.screenWidth - anvilRegion.b()) / 2;
 		float y = Config.screenHeight - anvilRegion.c();
 		org.anddev.andengine.d.f.d anvil = new org.anddev.andengine.d.f.d(x, y, anvilRegion);
-		scene.b((org.anddev.andengine.d.b_2) anvil);
+		scene.b(anvil);
 
 		float explosionX = (Config.screenWidth - explosionSprite.n()) / 2;
 		float explosionY = Config.screenHeight - explosionSprite.o();
@@ -667,7 +664,7 @@ public class PuzzleActivity extends BaseGameActivity implements d {
 		final org.anddev.andengine.d.f.a explosion = new org.anddev.andengine.d.f.a(explosionX, explosionY,
 				explosionSprite);
 		explosion.c(1.499f);
-		scene.b((org.anddev.andengine.d.b_2) explosion);
+		scene.b(explosion);
 
 		explosion.a(80L, false,
 				new org.anddev.andengine.d.f.b() {
@@ -710,8 +707,8 @@ public class PuzzleActivity extends BaseGameActivity implements d {
 
 		close.a(new org.anddev.andengine.d.a.g(closeModifier));
 
-		scene.b((org.anddev.andengine.d.b_2) close);
-		scene.a((org.anddev.andengine.d.d.e) close);
+		scene.b(close);
+		scene.a(close);
 	}
 
 	private boolean isNearTarget(PointF rightPos, PointF targetPosition) {
@@ -732,7 +729,7 @@ public class PuzzleActivity extends BaseGameActivity implements d {
 				@Override
 				public void run() {
 					draggedPiece.j();
-					scene.b((org.anddev.andengine.d.b_2) draggedPiece);
+					scene.b(draggedPiece);
 				}
 			});
 		}
@@ -748,7 +745,7 @@ public class PuzzleActivity extends BaseGameActivity implements d {
 		// unplaced members of pieceSprites are returned, so the background and other sprites never
 		// become draggable.
 		for (int index = scene.i() - 1; index >= 1; index--) {
-			if (((org.anddev.andengine.d.c.a) scene.b(index)).a(x, y)) {
+			if (scene.b(index).a(x, y)) {
 				if (placedPieces.contains(scene.b(index))) {
 					// skip placed pieces
 				} else {
@@ -777,7 +774,7 @@ public class PuzzleActivity extends BaseGameActivity implements d {
 		}
 
 		releaseTexture(backgroundTexture);
-		releaseTexture((org.anddev.andengine.f.c.a.a_2) anvilTexture);
+		releaseTexture(anvilTexture);
 		releaseTexture(puzzleTexture);
 		releaseTexture(alarmTexture);
 		releaseTexture(explosionTexture);
@@ -893,7 +890,7 @@ public class PuzzleActivity extends BaseGameActivity implements d {
 		puzzleBg.g(puzzleHeight);
 		// Attached before the pieces so every piece is drawn above it and sits at a higher index
 		// for findSpriteAt.
-		scene.b((org.anddev.andengine.d.b_2) puzzleBg);
+		scene.b(puzzleBg);
 
 		Random random = new Random();
 
@@ -903,7 +900,7 @@ public class PuzzleActivity extends BaseGameActivity implements d {
 			float pieceX = random.nextInt(Config.screenWidth	- Config.clockWidth);
 			float pieceY = random.nextInt(Config.screenHeight	- Config.clockWidth);
 			sprite.a_(pieceX, pieceY);
-			scene.b((org.anddev.andengine.d.b_2) sprite);
+			scene.b(sprite);
 		}
 	}
 

@@ -62,8 +62,7 @@ public class RecordProvider extends ContentProvider {
 
 		}
 		SQLiteDatabase db = dbHelper.getReadableDatabase();		
-		Cursor c = null;
-		c = qBuilder.query(db, projection, selection, selectionArgs, null, null,
+		Cursor c = qBuilder.query(db, projection, selection, selectionArgs, null, null,
 				sortOrder);
 
 		if (c == null) {
@@ -100,8 +99,7 @@ public class RecordProvider extends ContentProvider {
 		switch (match)
 		{
 		case 2:
-			long id = 0;
-			id = Long.parseLong(uri.getPathSegments().get(1));
+			long id = Long.parseLong(uri.getPathSegments().get(1));
 			// The caller's whereClause is replaced rather than combined, so only the id from the
 			// URI picks the row and selectionArgs go unused.
 			whereClause =  "_id=" + id;			
@@ -120,8 +118,6 @@ public class RecordProvider extends ContentProvider {
 	 * Insert a new record
 	 */
 	public Uri insert(Uri uri, ContentValues initialValues) {
-		Uri src = null;
-		
 		// Only the collection URI accepts inserts. The result is the new row id appended to
 		// RecordDatabaseHelper.CONTENT_URI, e.g. row 7 gives CONTENT_URI/7.
 		if (uriMatcher.match(uri) == 1) {
@@ -136,10 +132,9 @@ public class RecordProvider extends ContentProvider {
 			// than null for them.
 			if (values.containsKey("mask_size") == false) values.put("mask_size", 0);
 			if (values.containsKey("time") == false) values.put("time", 0);
-			long rowId = 0;
 			SQLiteDatabase db = dbHelper.getWritableDatabase();
 			
-			rowId = db.insert("records", null,
+			long rowId = db.insert("records", null,
 					values);
 			// SQLiteDatabase.insert returns -1 when the row could not be written.
 			if (rowId < 0) {
@@ -148,7 +143,7 @@ public class RecordProvider extends ContentProvider {
 				Log.d("", "Added alarm rowId = " + rowId);
 			}
 			
-			src = ContentUris.withAppendedId(RecordDatabaseHelper.CONTENT_URI, rowId);
+			Uri src = ContentUris.withAppendedId(RecordDatabaseHelper.CONTENT_URI, rowId);
 			// notify loader
 			getContext().getContentResolver().notifyChange(src, null);
 			return src;

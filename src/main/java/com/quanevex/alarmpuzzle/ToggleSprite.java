@@ -63,7 +63,7 @@ public class ToggleSprite extends e {
 
 		updateState();
 
-		activity.scene.a((org.anddev.andengine.d.d.e) background);
+		activity.scene.a(background);
 	}
 
 	public e getButton() {

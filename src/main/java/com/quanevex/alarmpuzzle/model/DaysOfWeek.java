@@ -39,7 +39,7 @@ public class DaysOfWeek {
 	public Day friday = new Day(FRIDAY, false);
 	public Day saturday = new Day(SATURDAY, false);
 
-	public TreeMap daysMap = new TreeMap<Integer, Day>();
+	public TreeMap<Integer, Day> daysMap = new TreeMap<Integer, Day>();
 
 	public DaysOfWeek(int bits) {
 		daysMap.put(SUNDAY, sunday);
@@ -61,7 +61,7 @@ public class DaysOfWeek {
 	}
 	
 	public boolean isDaySet(int dayId) {
-		Day day = (Day) daysMap.get(dayId);
+		Day day = daysMap.get(dayId);
 		if (day != null) {
 			return day.isSelected();
 		}
@@ -76,7 +76,7 @@ public class DaysOfWeek {
 	public void setBits(int bits) {
 		String bitsStr = Integer.toBinaryString(bits);
 		for (int i = 0; i < ALL_DAY_IDS.length; i++) {
-			Day day = (Day) daysMap.get(ALL_DAY_IDS[i]);
+			Day day = daysMap.get(ALL_DAY_IDS[i]);
 			if(day != null) {
 				if(day.getId() < bitsStr.length()) {
 					String str = bitsStr.substring(bitsStr.length() - day.getId()-1, bitsStr.length() - day.getId());
@@ -89,7 +89,7 @@ public class DaysOfWeek {
 	}
 	
 	public void setDay(int dayId, boolean isSelected) {
-		Day day = (Day) daysMap.get(dayId);
+		Day day = daysMap.get(dayId);
 		if(day != null) {
 			day.setSelected(isSelected);
 		}
@@ -101,7 +101,7 @@ public class DaysOfWeek {
 	public int getBits() {
 		int bits = 0;
 		for (int i = 0; i < ALL_DAY_IDS.length; i++) {
-			Day day = (Day) daysMap.get(ALL_DAY_IDS[i]);
+			Day day = daysMap.get(ALL_DAY_IDS[i]);
 			if( day != null && day.isSelected) {
 				bits += Math.pow(2, day.getId());
 			}

@@ -10,7 +10,7 @@ import org.xml.sax.Attributes;
 import org.xml.sax.helpers.DefaultHandler;
 
 public class MaskMapParser extends DefaultHandler {
-    private List pieces;
+    private List<PieceData> pieces;
 
     @Override
     public void startDocument() {
@@ -26,7 +26,7 @@ public class MaskMapParser extends DefaultHandler {
 
         if (qName.equals("mask_map")) {
             // Each mask_map starts a fresh list; a piece element must come after one.
-            pieces = new ArrayList();
+            pieces = new ArrayList<PieceData>();
         } else if (qName.equals("piece")) {
             PieceData data = parsePiece(a);
             pieces.add(data);
@@ -44,7 +44,7 @@ public class MaskMapParser extends DefaultHandler {
     /**
      * Null when the document had no mask_map element.
      */
-    public List getPieces() {
+    public List<PieceData> getPieces() {
         return pieces;
     }
 
@@ -56,7 +56,7 @@ public class MaskMapParser extends DefaultHandler {
         float image_y = h.a(attrs, "image_y", 0f);
 
         pieceData.setIndex(index);
-        pieceData.setTarget(image_x * 1f, image_y * 1f);
+        pieceData.setTarget(image_x, image_y);
 
         return pieceData;
     }

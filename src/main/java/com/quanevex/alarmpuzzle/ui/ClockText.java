@@ -39,8 +39,7 @@ public class ClockText extends a {
 	 */
 	public String formatTime() {
 		Calendar c = Calendar.getInstance();
-		String time = TimeFormat.formatTime(c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE));
-		return time;
+		return TimeFormat.formatTime(c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE));
 	}
 	
 	/**

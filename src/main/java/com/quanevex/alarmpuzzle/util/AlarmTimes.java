@@ -21,7 +21,6 @@ public class AlarmTimes {
 
     public static String formatCountdown(Date dat, Activity activity) {
         Date now = new Date();
-        String willText = activity.getString(R.string.will_text);
         // Whole seconds left; the later steps carry any overflow upward.
         long diff = (dat.getTime() - now.getTime()) / 1000;
         int days = (int) (diff / 86400);
