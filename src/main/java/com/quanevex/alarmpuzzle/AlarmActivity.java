@@ -1,7 +1,9 @@
 package com.quanevex.alarmpuzzle;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
+import android.view.MotionEvent;
 
 import com.quanevex.alarmpuzzle.ad.AdDialog;
 import com.quanevex.alarmpuzzle.billing.BillingHelper;
@@ -16,6 +18,8 @@ import com.tapfortap.o;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.microedition.khronos.opengles.GL10;
 
 import org.anddev.andengine.d.d.b;
 import org.anddev.andengine.f.b.a;
@@ -119,15 +123,15 @@ public class AlarmActivity extends PuzzleGameActivity {
 		org.anddev.andengine.f.c.a.a.a_2 largeAtlas = new org.anddev.andengine.f.c.a.a.a_2(Config.textureWidth, Config.textureHeight, org.anddev.andengine.f.c.f.b);
 		org.anddev.andengine.f.b.b.a("font/");
 		String str = Config.getFontFileName();
-		titleFont = org.anddev.andengine.f.b.b.a(titleAtlas, this, str, Config.amPmTextSize, true, -1);
+		titleFont = org.anddev.andengine.f.b.b.a(titleAtlas, this, str, Config.amPmTextSize, true, Color.WHITE);
 		// Time text sizes depend on the clock format. The 12-hour format uses mediumTextSize and
 		// buttonTextSize instead of smallTextSize and largeTextSize.
 		if (TimeFormat.is24HourFormat()){
-			smallFont = org.anddev.andengine.f.b.b.a(smallAtlas, this, str, Config.smallTextSize, true, -1);
-			largeFont = org.anddev.andengine.f.b.b.a(largeAtlas, this, str, Config.largeTextSize, true, -1);
+			smallFont = org.anddev.andengine.f.b.b.a(smallAtlas, this, str, Config.smallTextSize, true, Color.WHITE);
+			largeFont = org.anddev.andengine.f.b.b.a(largeAtlas, this, str, Config.largeTextSize, true, Color.WHITE);
 		}else {
-			smallFont = org.anddev.andengine.f.b.b.a(smallAtlas, this, str, Config.mediumTextSize, true, -1);
-			largeFont = org.anddev.andengine.f.b.b.a(largeAtlas, this, str, Config.buttonTextSize, true, -1);
+			smallFont = org.anddev.andengine.f.b.b.a(smallAtlas, this, str, Config.mediumTextSize, true, Color.WHITE);
+			largeFont = org.anddev.andengine.f.b.b.a(largeAtlas, this, str, Config.buttonTextSize, true, Color.WHITE);
 		}
 
 		
@@ -171,8 +175,7 @@ public class AlarmActivity extends PuzzleGameActivity {
 				Config.selectorY -  texture.c()/2);
 		org.anddev.andengine.d.b.b_2 particleSystem = new org.anddev.andengine.d.b.b_2(
 				emitter, 0.55F, 0.7F, 4, texture);
-		// 770 and 771 are GL_SRC_ALPHA and GL_ONE_MINUS_SRC_ALPHA, the usual alpha blending.
-		particleSystem.a(770, 771);
+		particleSystem.a(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		// Velocity is scaled by assetScale so the drift keeps the same proportion on every screen
 		// size; negative y moves particles up the screen.
 		particleSystem.a(new org.anddev.andengine.d.b.b.d(-9F
@@ -224,9 +227,9 @@ public class AlarmActivity extends PuzzleGameActivity {
         final org.anddev.andengine.d.f.d emptyBoard = new org.anddev.andengine.d.f.d(x, y, boardUnselectTexture) {
             @Override
             public boolean a(org.anddev.andengine.e.a.a_2 event, float pX, float pY) {
-                 // Only event code 1 adds an alarm. Every touch is consumed by returning true.
+                 // Only a release adds an alarm. Every touch is consumed by returning true.
                  switch (event.e()) {
-                    case 1:
+                    case MotionEvent.ACTION_UP:
                         addAlarm();
                         break;
                 }

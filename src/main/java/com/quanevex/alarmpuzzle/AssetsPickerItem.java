@@ -2,6 +2,7 @@ package com.quanevex.alarmpuzzle;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 
 import java.util.Iterator;
 
@@ -81,8 +82,7 @@ class AssetsPickerItem extends d {
 	public boolean a(a_2 pSceneTouchEvent, float pTouchAreaLocalX,
 			float pTouchAreaLocalY) {
         switch (pSceneTouchEvent.e()) {
-		case 1:
-			// touch released
+		case MotionEvent.ACTION_UP:
 			selectAsset(assetPath);
 			break;
 		default:

@@ -3,6 +3,7 @@ package com.quanevex.alarmpuzzle;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -125,8 +126,8 @@ public class ImagePickerActivity extends BillingActivity {
 		org.anddev.andengine.f.b.b.a("font/");
         String fontFile = Config.getFontFileName();
         
-        titleFont = org.anddev.andengine.f.b.b.a(fontTexture, this, fontFile, Config.getTextSize(), true, 0xFFFFFFFF);
-        labelFont = org.anddev.andengine.f.b.b.a(fontFixedTexture, this, fontFile, Config.getDefaultTextY(), true, 0xFFFFFFFF);
+        titleFont = org.anddev.andengine.f.b.b.a(fontTexture, this, fontFile, Config.getTextSize(), true, Color.WHITE);
+        labelFont = org.anddev.andengine.f.b.b.a(fontFixedTexture, this, fontFile, Config.getDefaultTextY(), true, Color.WHITE);
         
         mEngine.h().a(bgTexture);
         mEngine.h().a(fontTexture);

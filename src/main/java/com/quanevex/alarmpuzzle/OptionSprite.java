@@ -1,5 +1,7 @@
 package com.quanevex.alarmpuzzle;
 
+import android.view.MotionEvent;
+
 import org.anddev.andengine.d.f.e;
 import org.anddev.andengine.d.g.b;
 import org.anddev.andengine.e.a.a_2;
@@ -28,7 +30,7 @@ public class OptionSprite extends e {
 			public boolean a(a_2 event, float paramFloat1,
 					float paramFloat2) {
 				switch (event.e()) {
-				case 1:
+				case MotionEvent.ACTION_UP:
 					OptionSprite.this.activity.setPuzzleSize(OptionSprite.this.value);
 				default:
 					break;

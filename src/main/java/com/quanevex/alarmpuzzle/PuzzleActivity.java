@@ -33,6 +33,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Random;
 
+import javax.microedition.khronos.opengles.GL10;
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
@@ -697,7 +698,7 @@ public class PuzzleActivity extends BaseGameActivity implements d {
 			}
 		};
 
-		close.a(770, 771);
+		close.a(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		close.d(0f);
 		close.a(new org.anddev.andengine.d.a.a(.8f, 0f, 1f));
 
@@ -884,7 +885,7 @@ public class PuzzleActivity extends BaseGameActivity implements d {
 		layoutPieces();
 		org.anddev.andengine.d.f.d puzzleBg = new org.anddev.andengine.d.f.d(Config.headerHeight,	Config.bannerHeight, puzzleRegion );
 		
-		puzzleBg.a(770, 771);
+		puzzleBg.a(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		puzzleBg.d(.30f);
 		puzzleBg.f(puzzleWidth);
 		puzzleBg.g(puzzleHeight);

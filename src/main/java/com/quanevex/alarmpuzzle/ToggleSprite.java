@@ -1,5 +1,7 @@
 package com.quanevex.alarmpuzzle;
 
+import android.view.MotionEvent;
+
 import org.anddev.andengine.d.f.e;
 import org.anddev.andengine.d.g.b;
 import org.anddev.andengine.e.a.a_2;
@@ -26,14 +28,14 @@ public class ToggleSprite extends e {
 		this.selected = selected;
 		this.value = value;
 
-		// Returns true for every event kind, but only kind 1 acts, passing this entry's value to
+		// Returns true for every event kind, but only a release acts, passing this entry's value to
 		// selectSource.
 		background = new b(Config.hourHeight, Config.minuteHeight, activity.titleFont, activity.getString(titleResId)) {
 			@Override
 			public boolean a(a_2 event, float paramFloat1,
 					float paramFloat2) {
 				switch (event.e()) {
-				case 1:
+				case MotionEvent.ACTION_UP:
 					ToggleSprite.this.activity.selectSource(ToggleSprite.this.value);
 				default:
 					break;
@@ -47,9 +49,9 @@ public class ToggleSprite extends e {
 			@Override
 			public boolean a(a_2 event, float paramFloat1, float paramFloat2) {
 				switch (event.e()) {
-				case 0:
+				case MotionEvent.ACTION_DOWN:
 					break;
-				case 1:
+				case MotionEvent.ACTION_UP:
 					break;
 				default:
 					break;

@@ -1,6 +1,7 @@
 package com.quanevex.alarmpuzzle.ui;
 
 import android.app.Activity;
+import android.view.MotionEvent;
 
 import com.quanevex.alarmpuzzle.AlarmActivity;
 import com.quanevex.alarmpuzzle.AlarmScheduler;
@@ -68,12 +69,12 @@ public class PuzzleScene extends org.anddev.andengine.d.f.d {
 	}
 	
 	/**
-	 * Only event code 1 opens the alarm. Every event is reported as handled.
+	 * Only a release opens the alarm. Every event is reported as handled.
 	 */
 	@Override
 	public boolean a(org.anddev.andengine.e.a.a_2 event, float x, float y) {
 		switch (event.e()) {
-			case 1:
+			case MotionEvent.ACTION_UP:
 				notifyOpen();
 				break;
 		}
@@ -104,7 +105,7 @@ public class PuzzleScene extends org.anddev.andengine.d.f.d {
 			@Override
 			public boolean a(org.anddev.andengine.e.a.a_2 event, float x, float y) {
 				switch (event.e()) {
-					case 1:
+					case MotionEvent.ACTION_UP:
 						notifyToggle();
 						break;
 				}
