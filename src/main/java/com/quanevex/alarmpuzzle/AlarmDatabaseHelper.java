@@ -76,7 +76,7 @@ public class AlarmDatabaseHelper extends SQLiteOpenHelper {
 		int imageSource = 3;
 		String assets_path = "";
 		Integer snoozeTime =Alarm.SNOOZE_SHORT;
-		Integer masksize = Alarm.DEFAULT_SNOOZE_TYPE;
+		Integer masksize = Alarm.DEFAULT_MASK_SIZE;
 		// The seed row is 08:00, no repeat days, disabled, vibrate on. Its name is
 		// Alarm.getDefaultName() followed by a space. The values must follow the column list
 		// above, where imageSource comes before assets_path.
@@ -95,7 +95,7 @@ public class AlarmDatabaseHelper extends SQLiteOpenHelper {
 			String query;
 			Log.d("", "Upgrading alarms database from version " +
 					oldVersion + " to " + newVersion + ", which will alter table");
-			query = "ALTER TABLE alarms ADD COLUMN masksize INTEGER DEFAULT "+ Alarm.DEFAULT_SNOOZE_TYPE;
+			query = "ALTER TABLE alarms ADD COLUMN masksize INTEGER DEFAULT "+ Alarm.DEFAULT_MASK_SIZE;
 			db.execSQL(query);
 		}
 		else{

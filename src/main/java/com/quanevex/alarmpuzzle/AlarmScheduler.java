@@ -94,10 +94,10 @@ public class AlarmScheduler {
 		values.put("melody", alarm.getMelody());
 		values.put("name", alarm.getName());
 		values.put("daysofweek", alarm.getDaysOfWeekBits());
-		values.put("imageSource", alarm.getMelodyType());
+		values.put("imageSource", alarm.getImageSource());
 		values.put("snoozeTime", alarm.getSnoozeDuration());
-		values.put("volume", alarm.getSnoozeInterval());
-		values.put("masksize", alarm.getPosition());
+		values.put("volume", alarm.getVolume());
+		values.put("masksize", alarm.getMaskSize());
 		Uri uri = context.getContentResolver().insert(
 				AlarmDatabaseHelper.CONTENT_URI, values);
 		// read alarm row id
@@ -127,12 +127,12 @@ public class AlarmScheduler {
 		values.put("daysofweek", alarm.getDaysOfWeekBits());
 		values.put("melody", alarm.getMelody());
 		values.put("name", alarm.getName());
-		values.put("file_path", alarm.getRingtonePath());
-		values.put("assets_path", alarm.getRingtoneUri());
-		values.put("imageSource", alarm.getMelodyType());
+		values.put("file_path", alarm.getFilePath());
+		values.put("assets_path", alarm.getAssetsPath());
+		values.put("imageSource", alarm.getImageSource());
 		values.put("snoozeTime", alarm.getSnoozeDuration());
-		values.put("volume", alarm.getSnoozeInterval());
-		values.put("masksize", alarm.getPosition());
+		values.put("volume", alarm.getVolume());
+		values.put("masksize", alarm.getMaskSize());
 		Uri uri = ContentUris.withAppendedId(
 				AlarmDatabaseHelper.CONTENT_URI_ITEM, alarm.getId());
 		context.getContentResolver().update(uri, values, null, null);
@@ -151,9 +151,8 @@ public class AlarmScheduler {
 	}
 
 	/**
-	 * Columns are looked up by name, so the cursor must contain all of them. Several columns hold
-	 * other fields: imageSource is the melody type, volume is the snooze interval and masksize is
-	 * the position. insertAlarm and updateAlarm must keep this same mapping.
+	 * Columns are looked up by name, so the cursor must contain all of them. insertAlarm and
+	 * updateAlarm must keep this same mapping.
 	 */
 	public static Alarm cursorToAlarm(Cursor cursor) {
 		Alarm alarm = new Alarm();
@@ -163,16 +162,16 @@ public class AlarmScheduler {
 		alarm.setVibrate(cursor.getInt(cursor.getColumnIndex("vibrate")) == 1);
 		alarm.setMelody(cursor.getString(cursor.getColumnIndex("melody")));
 		alarm.setName(cursor.getString(cursor.getColumnIndex("name")));
-		alarm.setRingtonePath(cursor.getString(cursor
+		alarm.setFilePath(cursor.getString(cursor
 				.getColumnIndex("file_path")));
-		alarm.setMelodyType(cursor.getInt(cursor.getColumnIndex("imageSource")));
-		alarm.setRingtoneUri(cursor.getString(cursor
+		alarm.setImageSource(cursor.getInt(cursor.getColumnIndex("imageSource")));
+		alarm.setAssetsPath(cursor.getString(cursor
 				.getColumnIndex("assets_path")));
 		alarm.setSnoozeDuration(cursor.getInt(cursor
 				.getColumnIndex("snoozeTime")));
-		alarm.setSnoozeInterval(cursor.getInt(cursor
+		alarm.setVolume(cursor.getInt(cursor
 				.getColumnIndex("volume")));
-		alarm.setPosition(cursor.getInt(cursor
+		alarm.setMaskSize(cursor.getInt(cursor
 				.getColumnIndex("masksize")));
 		alarm.setId(cursor.getInt(cursor.getColumnIndex("_id")));
 		alarm.setDaysOfWeekBits(cursor.getInt(cursor

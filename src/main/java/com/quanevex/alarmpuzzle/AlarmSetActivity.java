@@ -176,11 +176,11 @@ public class AlarmSetActivity extends PreferenceActivity {
             }
         });
 
-        // The volume slider reads and writes the snooze interval field. Its summary uses the
-        // volume strings.
+        // The volume slider reads and writes the alarm's volume. Its summary uses the volume
+        // strings.
         volumePreference.setVolumeListener(new VolumeListener() {
             public void onValueChanged(int value) {
-                alarm.setSnoozeInterval(value);
+                alarm.setVolume(value);
                 saveAndRefresh(false);
             }
 
@@ -193,7 +193,7 @@ public class AlarmSetActivity extends PreferenceActivity {
             }
 
             public int getValue() {
-                return alarm.getSnoozeInterval();
+                return alarm.getVolume();
             }
         });
 
@@ -247,7 +247,7 @@ public class AlarmSetActivity extends PreferenceActivity {
         }
         repeatPreference.setSummary(alarm.getDaysOfWeek().getDisplayText(this,
                 false));
-        imagePreference.setSummary(imageSourceSummary(alarm.getMelodyType()));
+        imagePreference.setSummary(imageSourceSummary(alarm.getImageSource()));
         // A value of zero shows its own string. Any other value shows "<value> <unit>", e.g. 5
         // gives "5 " + delay_unit.
         if (alarm.getSnoozeDuration() == 0) {
@@ -256,19 +256,19 @@ public class AlarmSetActivity extends PreferenceActivity {
             delayPreference.setSummary(alarm.getSnoozeDuration() + " "
                     + getString(R.string.delay_unit));
 
-        if (alarm.getSnoozeInterval() == 0) {
+        if (alarm.getVolume() == 0) {
             volumePreference.setSummary(getString(R.string.volume_zero));
         } else
-            volumePreference.setSummary(alarm.getSnoozeInterval() + " "
+            volumePreference.setSummary(alarm.getVolume() + " "
                     + getString(R.string.volume_unit));
     }
 
     /**
      * Types other than 1, 2 and 3 give an empty summary.
      */
-    private String imageSourceSummary(int melodyType) {
+    private String imageSourceSummary(int imageSource) {
         String summary = "";
-        switch (melodyType) {
+        switch (imageSource) {
             case 1:
                 summary = getString(R.string.picker_images_summary);
                 break;
@@ -360,14 +360,14 @@ public class AlarmSetActivity extends PreferenceActivity {
                 case 1:
                     if (data.hasExtra("file_path")) {
                         File file = new File(data.getStringExtra("file_path"));
-                        alarm.setRingtonePath("file://" + file.getPath());
+                        alarm.setFilePath("file://" + file.getPath());
                         saveAndRefresh(false);
                         break;
                     }
                     // falls through without a file path: the returned data uri is applied
                 case 2:
                     Uri uri = data.getData();
-                    alarm.setRingtonePath(uri.toString());
+                    alarm.setFilePath(uri.toString());
                     saveAndRefresh(false);
                     break;
                 // Unknown request codes reach super once and then return, so they skip the second

@@ -160,9 +160,9 @@ public class AssetsImagePickerActivity extends BillingActivity {
                 mBitmapTextureAtlas, bitmapSource, 0, 0);
         mEngine.h().a(mBitmapTextureAtlas);
 
-        // The item is marked as selected when its path equals the alarm's ringtone URI.
+        // The item is marked as selected when its path equals the alarm's assets path.
         AssetsPickerItem item = new AssetsPickerItem(this, x, y, region,
-                path, path.equals(alarm.getRingtoneUri()),billing);
+                path, path.equals(alarm.getAssetsPath()),billing);
         itemsByPath.put(path, item);
         this.scene.a(item);
     }

@@ -116,8 +116,8 @@ class AssetsPickerItem extends d {
 					}
 				}
 			});
-		} else if (!item.equals(activity.alarm.getRingtoneUri())) {
-			activity.alarm.setRingtoneUri(item);
+		} else if (!item.equals(activity.alarm.getAssetsPath())) {
+			activity.alarm.setAssetsPath(item);
 			// The alarm is saved without rescheduling, and the new path is returned to the caller
 			// under "ASSETS".
 			AlarmScheduler.updateAlarm(activity, activity.alarm,false);
@@ -128,7 +128,7 @@ class AssetsPickerItem extends d {
 			}
 			Intent data = new Intent();
 			data.putExtra("ASSETS",
-					activity.alarm.getRingtoneUri());
+					activity.alarm.getAssetsPath());
 			activity.setResult(Activity.RESULT_OK, data);
 			activity.finish();
 		}

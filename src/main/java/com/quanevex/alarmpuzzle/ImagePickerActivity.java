@@ -153,7 +153,7 @@ public class ImagePickerActivity extends BillingActivity {
                 scene.b(nameText);
 
                 // 1 = bundled images, 2 = gallery, 3 = random
-                int alarmType = alarm.getMelodyType();
+                int alarmType = alarm.getImageSource();
                 imagesButton = createModeButton(Config.fieldPadding, yPos, R.string.picker_images, alarmType == 1, 1);
                 yPos += Config.fieldTopMargin;
                 galleryButton = createModeButton(Config.fieldPadding, yPos, R.string.picker_galery, alarmType == 2, 2);     
@@ -176,7 +176,7 @@ public class ImagePickerActivity extends BillingActivity {
                             switch(sceneTouchEvent.e()) {
                             
                             case MotionEvent.ACTION_UP:
-                                    selectSource(alarm.getMelodyType());
+                                    selectSource(alarm.getImageSource());
                                     break;
                             }
                             return true;
@@ -187,7 +187,7 @@ public class ImagePickerActivity extends BillingActivity {
             scene.a(cycleSprite);
             // setMode also saves the alarm, so just opening this screen writes the alarm back with
             // its current type.
-            setMode(alarm.getMelodyType());
+            setMode(alarm.getImageSource());
             
 		        startSprite = new org.anddev.andengine.d.f.d(Config.saveButtonX, Config.saveButtonY, startRegion) {
 	            @Override
@@ -216,10 +216,10 @@ public class ImagePickerActivity extends BillingActivity {
             // updateSizeButtons, so all start unselected.
             sizeButtons = new HashMap<Integer, OptionSprite>();
                 
-            sizeButtons.put(Alarm.TYPE_DEFAULT, createSizeButton(Config.hintX, Config.bottomX, R.string.size_0, false, Alarm.TYPE_DEFAULT, sliceLeftRegion));
-            sizeButtons.put(Alarm.TYPE_MELODY, createSizeButton(Config.hintY, Config.bottomWidth, R.string.size_1, false, Alarm.TYPE_MELODY, sliceLeftRegion));
-            sizeButtons.put(Alarm.TYPE_VIBRATE, createSizeButton(Config.bottomY, Config.centerX, R.string.size_2, false, Alarm.TYPE_VIBRATE, sliceRightRegion));
-            sizeButtons.put(Alarm.DEFAULT_REPEAT_TYPE, createSizeButton(Config.bottomHeight, Config.centerY, R.string.size_3, false, Alarm.DEFAULT_REPEAT_TYPE, sliceRightRegion));
+            sizeButtons.put(Alarm.SIZE_SMALL, createSizeButton(Config.hintX, Config.bottomX, R.string.size_0, false, Alarm.SIZE_SMALL, sliceLeftRegion));
+            sizeButtons.put(Alarm.SIZE_MEDIUM, createSizeButton(Config.hintY, Config.bottomWidth, R.string.size_1, false, Alarm.SIZE_MEDIUM, sliceLeftRegion));
+            sizeButtons.put(Alarm.SIZE_LARGE, createSizeButton(Config.bottomY, Config.centerX, R.string.size_2, false, Alarm.SIZE_LARGE, sliceRightRegion));
+            sizeButtons.put(Alarm.SIZE_HUGE, createSizeButton(Config.bottomHeight, Config.centerY, R.string.size_3, false, Alarm.SIZE_HUGE, sliceRightRegion));
  
             updateSizeButtons(alarm);
             updateLabels(alarm);
@@ -279,11 +279,11 @@ public class ImagePickerActivity extends BillingActivity {
 			case 2:
 				if(resultCode == Activity.RESULT_OK) {
                     releaseImage();
-					// The gallery URI is stored as the ringtone path and the type set to 2 before
+					// The gallery URI is stored as the file path and the source set to 2 before
 					// createImageSprite, which reads that path back.
 					Uri selectedImageUri = intent.getData();
-					alarm.setRingtonePath(selectedImageUri.toString());
-                    alarm.setMelodyType(2);
+					alarm.setFilePath(selectedImageUri.toString());
+                    alarm.setImageSource(2);
 					
                     createImageSprite();                  
                     setMode(2);
@@ -366,8 +366,8 @@ public class ImagePickerActivity extends BillingActivity {
 	 * Request codes must match onActivityResult: 4 for the bundled picker, 2 for the gallery. Type
 	 * 3 only reapplies the mode.
 	 */
-	void selectSource(int melodyType) {
-		switch(melodyType) {
+	void selectSource(int imageSource) {
+		switch(imageSource) {
         case 1:
                 Intent playerIntent = new Intent(this, AssetsImagePickerActivity.class);  
                 playerIntent.putExtra("ALARM_ID", alarm.getId());	        		
@@ -398,7 +398,7 @@ public class ImagePickerActivity extends BillingActivity {
         
         break;
     case 3:
-            setMode(melodyType);
+            setMode(imageSource);
             break;
             
     case 4:            
@@ -425,7 +425,7 @@ public class ImagePickerActivity extends BillingActivity {
 	 * the three sprites is left visible.
 	 */
 	private void setMode(int mode) {
-		alarm.setMelodyType(mode);
+		alarm.setImageSource(mode);
 		persistAlarm();
 		
 		switch(mode) {
@@ -467,7 +467,7 @@ public class ImagePickerActivity extends BillingActivity {
 	}
 
 	/**
-	 * Rebuilds the gallery sprite from alarm.getRingtonePath(); any previous sprite is released
+	 * Rebuilds the gallery sprite from alarm.getFilePath(); any previous sprite is released
 	 * and removed from the scene first, so only one is ever in it. The texture is a square of half
 	 * maxTextureSize, e.g. 1024 gives 512 x 512.
 	 */
@@ -481,7 +481,7 @@ public class ImagePickerActivity extends BillingActivity {
         imageSprite = null;
     }
     
-    FileBitmapSource imageSource = new FileBitmapSource(this, alarm.getRingtonePath(), Config.puzzleX, Config.puzzleY, 0, 0, false);
+    FileBitmapSource imageSource = new FileBitmapSource(this, alarm.getFilePath(), Config.puzzleX, Config.puzzleY, 0, 0, false);
     imageTexture = new org.anddev.andengine.f.c.a.a.a_2(Config.maxTextureSize / 2, Config.maxTextureSize / 2, org.anddev.andengine.f.c.b.b.RGBA_8888, org.anddev.andengine.f.c.f.b);
     imageRegion = org.anddev.andengine.f.c.a.a.b.a(imageTexture, imageSource, 0, 0);
     mEngine.h().a(imageTexture);
@@ -492,7 +492,7 @@ public class ImagePickerActivity extends BillingActivity {
 	}	
 
 	/**
-	 * Same as createImageSprite, but built from alarm.getRingtoneUri() on a full maxTextureSize
+	 * Same as createImageSprite, but built from alarm.getAssetsPath() on a full maxTextureSize
 	 * square, e.g. 1024 x 1024.
 	 */
 	private void createRandomSprite() {
@@ -505,7 +505,7 @@ public class ImagePickerActivity extends BillingActivity {
         randomSprite = null;
     }
     
-	FileBitmapSource imageSource = new FileBitmapSource(this, alarm.getRingtoneUri(), Config.puzzleX, Config.puzzleY, 0, 0, true);
+	FileBitmapSource imageSource = new FileBitmapSource(this, alarm.getAssetsPath(), Config.puzzleX, Config.puzzleY, 0, 0, true);
     randomTexture = new org.anddev.andengine.f.c.a.a.a_2(Config.maxTextureSize, Config.maxTextureSize, org.anddev.andengine.f.c.b.b.RGBA_8888, org.anddev.andengine.f.c.f.b);
     randomImageRegion = org.anddev.andengine.f.c.a.a.b.a(randomTexture, imageSource, 0, 0);
     mEngine.h().a(randomTexture);
@@ -548,9 +548,9 @@ public class ImagePickerActivity extends BillingActivity {
         String nameStr ="";
         
         if (alarm != null) {
-        	// Labels come from the record for the selected melody and position; both stay empty
+        	// Labels come from the record for the selected image and mask size; both stay empty
         	// when there is no alarm or no record.
-        	Record record = RecordDao.findRecord(this, alarm.getSelectedMelody(), alarm.getPosition());
+        	Record record = RecordDao.findRecord(this, alarm.getSelectedImage(), alarm.getMaskSize());
 			if (record != null) {
 				sizeStr = record.getCount() + "";
 				nameStr = record.getTimeText();
@@ -562,11 +562,11 @@ public class ImagePickerActivity extends BillingActivity {
 	}
 	
 	/**
-	 * Only the button whose size equals alarm.getPosition() is selected; none is when no size
+	 * Only the button whose size equals alarm.getMaskSize() is selected; none is when no size
 	 * matches.
 	 */
 	private void updateSizeButtons(Alarm alarm) {
-		int size = alarm.getPosition();
+		int size = alarm.getMaskSize();
 		Collection<OptionSprite> buttons = sizeButtons.values();
 		for (Iterator<OptionSprite> iterator = buttons.iterator(); iterator.hasNext();) {
 			OptionSprite button = iterator.next();
@@ -579,8 +579,8 @@ public class ImagePickerActivity extends BillingActivity {
 	 * An unchanged size is ignored, so there is no extra save or refresh.
 	 */
 	final void setPuzzleSize(int size) {
-		if (alarm.getPosition() != size) {	            
-			alarm.setPosition(size);
+		if (alarm.getMaskSize() != size) {	            
+			alarm.setMaskSize(size);
 			persistAlarm();
 			updateSizeButtons(alarm);
 			updateLabels(alarm);

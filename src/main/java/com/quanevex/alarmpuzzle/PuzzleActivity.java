@@ -578,7 +578,7 @@ public class PuzzleActivity extends BaseGameActivity implements d {
 			long finish = System.currentTimeMillis(); 
 			// The solve time is in milliseconds, from onCreate to the last snap.
 			RecordDao.addRecord(PuzzleActivity.this, imagePath,
-					alarm.getPosition(), (finish - startTime), finish);
+					alarm.getMaskSize(), (finish - startTime), finish);
 			if ( !this.isGameMode ) {
 				AlarmScheduler.rescheduleAlarm(this, this.alarm);
 			}
@@ -846,14 +846,14 @@ public class PuzzleActivity extends BaseGameActivity implements d {
 	private void setupPuzzle() {
 		// Mode 1 uses a fixed bundled image, mode 2 a user file read from storage, and every other
 		// mode a random bundled image.
-		switch (alarm.getMelodyType()) {
+		switch (alarm.getImageSource()) {
 		case 1:
 			fromAssets = true;
-			imagePath = alarm.getRingtoneUri();
+			imagePath = alarm.getAssetsPath();
 			break;
 		case 2:
 			fromAssets = false;
-			imagePath = alarm.getRingtonePath();
+			imagePath = alarm.getFilePath();
 			break;
 		case 3:
 			fromAssets = true;

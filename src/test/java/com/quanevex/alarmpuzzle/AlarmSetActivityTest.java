@@ -103,13 +103,13 @@ public class AlarmSetActivityTest extends AppTestBase {
 		assertEquals("7", summary("alarm_melody")); // its title: with no media provider, the uri's last segment
 		assertEquals(0, row.getSnoozeDuration());
 		assertEquals("No snooze", summary("delay"));
-		assertEquals(7, row.getSnoozeInterval());
+		assertEquals(7, row.getVolume());
 		assertEquals("7 / 15", summary("volume"));
 		slide("delay", 10);
 		slide("volume", 0);
 		assertEquals(10, row().getSnoozeDuration());
 		assertEquals("10 min", summary("delay"));
-		assertEquals(0, row().getSnoozeInterval());
+		assertEquals(0, row().getVolume());
 		assertEquals("Silent", summary("volume"));
 	}
 
@@ -133,7 +133,7 @@ public class AlarmSetActivityTest extends AppTestBase {
 		assertEquals(1, next.intent.getIntExtra("ALARM_ID", -1));
 		assertEquals(0, next.intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK); // a new task would cancel the result
 		shadowOf(act).receiveResult(next.intent, AlarmSetActivity.RESULT_OK, new Intent().putExtra("file_path", "/sdcard/p.jpg"));
-		assertEquals("file:///sdcard/p.jpg", row().getRingtonePath());
+		assertEquals("file:///sdcard/p.jpg", row().getFilePath());
 	}
 
 	private void start() {

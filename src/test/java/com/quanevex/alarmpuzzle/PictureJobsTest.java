@@ -46,14 +46,14 @@ public class PictureJobsTest extends AppTestBase {
 		tap(assets, item.f() + 5, item.g() + 5);
 		assertTrue(assets.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(assets).getResultCode());
-		assertEquals(PICTURE, alarm().getRingtoneUri());
+		assertEquals(PICTURE, alarm().getAssetsPath());
 
 		shadowOf(picker).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(assets).getResultIntent());
-		assertEquals(1, alarm().getMelodyType());
+		assertEquals(1, alarm().getImageSource());
 		assertTrue(modeButton(picker, 1).isSelected());
 
 		tap(picker, 105, 735); // the Random label
-		assertEquals(3, alarm().getMelodyType());
+		assertEquals(3, alarm().getImageSource());
 		assertTrue(modeButton(picker, 3).isSelected() && !modeButton(picker, 1).isSelected());
 	}
 
@@ -65,14 +65,14 @@ public class PictureJobsTest extends AppTestBase {
 		assertEquals("", label(picker, 0));
 
 		tap(picker, 395, 300); // the Huge label
-		assertEquals(3, alarm().getPosition());
+		assertEquals(3, alarm().getMaskSize());
 		assertEquals("1", label(picker, 0));
 		assertEquals("83.4", label(picker, 1));
 
 		int[][] words = {{6, 222}, {6, 410}, {271, 222}, {394, 287}}; // Small, Medium, Large, Huge
 		for (int size = 0; size < 4; size++) {
 			tap(picker, words[size][0] + 1, words[size][1] + 1);
-			assertEquals(size, alarm().getPosition());
+			assertEquals(size, alarm().getMaskSize());
 			for (OptionSprite button : children(picker.scene, OptionSprite.class))
 				assertEquals(button.getValue() == size ? 1 : 0, button.getCurrentTileIndex());
 		}
@@ -125,8 +125,8 @@ public class PictureJobsTest extends AppTestBase {
 
 	/** Stores the bundled picture as the alarm's, as the bundled-images picker does. */
 	private static void choosePicture(ImagePickerActivity picker) {
-		picker.alarm.setMelodyType(1);
-		picker.alarm.setRingtoneUri(PICTURE);
+		picker.alarm.setImageSource(1);
+		picker.alarm.setAssetsPath(PICTURE);
 		AlarmScheduler.updateAlarm(picker, picker.alarm, false);
 	}
 

@@ -67,8 +67,8 @@ public class PurchaseJobsTest extends AppTestBase {
 		Uri picture = Uri.fromFile(file);
 		shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
 		idle(20);
-		assertEquals(2, AlarmScheduler.getAlarm(a, 1).getMelodyType());
-		assertEquals(picture.toString(), AlarmScheduler.getAlarm(a, 1).getRingtonePath());
+		assertEquals(2, AlarmScheduler.getAlarm(a, 1).getImageSource());
+		assertEquals(picture.toString(), AlarmScheduler.getAlarm(a, 1).getFilePath());
 		assertTrue(a.imageSprite.isVisible());
 		assertFalse(a.cycleSprite.isVisible());
 	}
@@ -97,12 +97,12 @@ public class PurchaseJobsTest extends AppTestBase {
 			locked += item.isExtraEnabled() ? 1 : 0;
 		}
 		assertEquals(3, locked);
-		String before = AlarmScheduler.getAlarm(a, 1).getRingtoneUri();
+		String before = AlarmScheduler.getAlarm(a, 1).getAssetsPath();
 
 		tap(a, 90, 515);
 		idle(20);
 		assertTrue(String.valueOf(shadowOf(latestDialog()).getMessage()).startsWith("Error. The purchase failed: "));
-		assertEquals(before, AlarmScheduler.getAlarm(a, 1).getRingtoneUri());
+		assertEquals(before, AlarmScheduler.getAlarm(a, 1).getAssetsPath());
 		assertFalse(a.isFinishing());
 		assertFalse(AppPreferences.getInstance(a).isAllImages());
 

@@ -105,8 +105,8 @@ public class RingJobsTest extends AppTestBase {
 	@Test
 	public void ringsWithAGalleryPictureThatIsGone() {
 		Alarm alarm = store(0, "", 6);
-		alarm.setMelodyType(2);
-		alarm.setRingtonePath("file:///sdcard/gone.jpg");
+		alarm.setImageSource(2);
+		alarm.setFilePath("file:///sdcard/gone.jpg");
 		AlarmScheduler.updateAlarm(plain(), alarm, false);
 		String sound = "android.resource://" + app.getPackageName() + "/" + R.raw.test;
 		PuzzleActivity activity = ringing(new Intent(app, PuzzleActivity.class).putExtra("ALARM_ID", 1), sound, 6);
@@ -137,7 +137,7 @@ public class RingJobsTest extends AppTestBase {
 		alarm.setVibrate(true);
 		alarm.setDaysOfWeekBits(days);
 		alarm.setMelody(melody);
-		alarm.setSnoozeInterval(volume);
+		alarm.setVolume(volume);
 		AlarmScheduler.updateAlarm(plain(), alarm, false);
 		return alarm;
 	}

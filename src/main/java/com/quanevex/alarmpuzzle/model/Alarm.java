@@ -12,21 +12,21 @@ public class Alarm {
 	public static int SNOOZE_SHORT = 5;
 	public static int SNOOZE_MEDIUM = 10;
 	public static int SNOOZE_LONG = 15;
-	public static int TYPE_DEFAULT = 0;
-	public static int TYPE_MELODY = 1;
-	public static int TYPE_VIBRATE = 2;
+	public static int SIZE_SMALL = 0;
+	public static int SIZE_MEDIUM = 1;
+	public static int SIZE_LARGE = 2;
 	
-	public static int DEFAULT_REPEAT_TYPE = 3;
+	public static int SIZE_HUGE = 3;
 	public static int DEFAULT_SOUND_TYPE = 3;
 	public static int DEFAULT_VOLUME = 3;
-	public static int DEFAULT_SNOOZE_TYPE = TYPE_DEFAULT;
+	public static int DEFAULT_MASK_SIZE = SIZE_SMALL;
 	/**
 	 * SNOOZE_SHORT * 1000 = 5000 ms.
 	 */
 	public static long SNOOZE_MILLIS = SNOOZE_SHORT*1000;
 
 	private int id;
-	private int position;
+	private int maskSize;
 
 	private int hour;
 	private int minutes;
@@ -35,12 +35,12 @@ public class Alarm {
 	private boolean vibrate;
 	private String melody;
 	private String name;
-	private String ringtonePath;
+	private String filePath;
 
 	private int snoozeDuration;
-	private int snoozeInterval;
-	private int melodyType;
-	private String ringtoneUri;	
+	private int volume;
+	private int imageSource;
+	private String assetsPath;	
 
 	public Alarm() {
 	}
@@ -58,11 +58,11 @@ public class Alarm {
 			boolean vibrate, 
 			String melody,
 			String name, 
-			String ringtonePath, 
-			int melodyType, 
-			String ringtoneUri,
+			String filePath, 
+			int imageSource, 
+			String assetsPath,
 			int snoozeDuration, 
-			int snoozeInterval) {
+			int volume) {
 
 		this.id = id;
 		this.hour = hour;
@@ -71,12 +71,12 @@ public class Alarm {
 		this.vibrate = vibrate;
 		this.melody = melody;
 		this.name = name;
-		this.ringtonePath = ringtonePath;
+		this.filePath = filePath;
 		this.daysOfWeek = new DaysOfWeek(daysOfWeekBits);
-		this.melodyType = melodyType;
-		this.ringtoneUri = ringtoneUri;
+		this.imageSource = imageSource;
+		this.assetsPath = assetsPath;
 		this.snoozeDuration = snoozeDuration;
-		this.snoozeInterval = snoozeInterval;
+		this.volume = volume;
 	}
 
 	public int getId() {
@@ -162,12 +162,12 @@ public class Alarm {
 		this.name = name;
 	}
 
-	public String getRingtonePath() {
-		return ringtonePath;
+	public String getFilePath() {
+		return filePath;
 	}
 
-	public void setRingtonePath(String ringtonePath) {
-		this.ringtonePath = ringtonePath;
+	public void setFilePath(String filePath) {
+		this.filePath = filePath;
 	}	
 
 	public String formatTime() {
@@ -193,16 +193,16 @@ public class Alarm {
 		return daysOfWeek.getDaysUntil(now);
 	}
 	
-	public int getMelodyType() {
-		return melodyType;
+	public int getImageSource() {
+		return imageSource;
 	}
 
-	public void setMelodyType(int melodyType) {
-		this.melodyType = melodyType;
+	public void setImageSource(int imageSource) {
+		this.imageSource = imageSource;
 	}
 
 	/**
-	 * The snooze, melody type and ringtone URI and path fields are left out.
+	 * The snooze, image source, assets and file path, volume and mask size fields are left out.
 	 */
 	@Override
 	public String toString() {
@@ -225,12 +225,12 @@ public class Alarm {
 				+ "]";
 	}
 
-	public String getRingtoneUri() {
-		return ringtoneUri;
+	public String getAssetsPath() {
+		return assetsPath;
 	}
 
-	public void setRingtoneUri(String ringtoneUri) {
-		this.ringtoneUri = ringtoneUri;
+	public void setAssetsPath(String assetsPath) {
+		this.assetsPath = assetsPath;
 	}
 
 	public int getSnoozeDuration() {
@@ -241,17 +241,17 @@ public class Alarm {
 		this.snoozeDuration = snoozeTime;
 	}
 
-	public int getSnoozeInterval() {
-		return snoozeInterval;
+	public int getVolume() {
+		return volume;
 	}
 
-	public void setSnoozeInterval(int snoozeDelay) {
-		this.snoozeInterval = snoozeDelay;
+	public void setVolume(int volume) {
+		this.volume = volume;
 	}
 	
 	public static Alarm createDefault() {
-		// Gives 08:00 with no repeat days, enabled, vibrate on, melodyType 3, snooze duration
-		// SNOOZE_SHORT and interval SNOOZE_MEDIUM.
+		// Gives 08:00 with no repeat days, enabled, vibrate on, image source 3, snooze duration
+		// SNOOZE_SHORT and volume SNOOZE_MEDIUM.
 		return new Alarm(0, 8, 0, 0, true, true, "", AlarmPuzzleAplication.getAppContext().getString(R.string.new_alarm), "", 
 		3, "", SNOOZE_SHORT, SNOOZE_MEDIUM);
 	}
@@ -260,30 +260,30 @@ public class Alarm {
 		return AlarmPuzzleAplication.getAppContext().getString(R.string.new_alarm);		
 	}
 
-	public int getPosition() {
-		return position;
+	public int getMaskSize() {
+		return maskSize;
 	}
 
-	public void setPosition(int position) {
-		this.position = position;
+	public void setMaskSize(int maskSize) {
+		this.maskSize = maskSize;
 	}
 
 	/**
-	 * Type 1 uses the ringtone URI and type 2 the file path. Any other type, including the default
+	 * Source 1 uses the assets path and source 2 the file path. Any other source, including the default
 	 * 3, yields null.
 	 */
-	public String getSelectedMelody() {
-		String sound;
-		switch (getMelodyType()) {
+	public String getSelectedImage() {
+		String image;
+		switch (getImageSource()) {
 		case 1:
-			sound = getRingtoneUri();
+			image = getAssetsPath();
 			break;
 		case 2:
-			sound = getRingtonePath();
+			image = getFilePath();
 			break;
 		default:
-			sound = null;
+			image = null;
 		}
-		return sound;
+		return image;
 	}
 }

@@ -76,7 +76,7 @@ public class AlarmPlayer {
 
             // Integer math, multiplied before dividing to keep precision: a max of 15 with a ratio
             // of 5 to 10 gives 7.
-            setVolume(context,maxVolume * alarm.getSnoozeInterval() / Alarm.SNOOZE_LONG);
+            setVolume(context,maxVolume * alarm.getVolume() / Alarm.SNOOZE_LONG);
 
             mediaPlayer.setLooping(true);
             mediaPlayer.start();
