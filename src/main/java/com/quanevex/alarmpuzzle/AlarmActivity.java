@@ -40,7 +40,7 @@ public class AlarmActivity extends PuzzleGameActivity {
 	private a smallFont;
 	private a titleFont;
 	private org.anddev.andengine.f.c.d.b zTexture;
-	private ClockText addButton;
+	private ClockText clockText;
 	b scene;
 	List<PuzzleScene> alarmSprites = new ArrayList<PuzzleScene>();
 	List<org.anddev.andengine.d.f.d> emptySprites = new ArrayList<org.anddev.andengine.d.f.d>();
@@ -83,11 +83,11 @@ public class AlarmActivity extends PuzzleGameActivity {
 			}
 			
 		};
-		org.anddev.andengine.c.c.a_2 engine = new org.anddev.andengine.c.c.a_2(true, org.anddev.andengine.c.c.b.PORTRAIT, new org.anddev.andengine.c.c.a.b(),
+		org.anddev.andengine.c.c.a_2 engineOptions = new org.anddev.andengine.c.c.a_2(true, org.anddev.andengine.c.c.b.PORTRAIT, new org.anddev.andengine.c.c.a.b(),
 		        camera);
-		engine.b().b();
-		engine.b(true);
-		return new org.anddev.andengine.c.a_2(engine);
+		engineOptions.b().b();
+		engineOptions.b(true);
+		return new org.anddev.andengine.c.a_2(engineOptions);
 	}
 
 	@Override
@@ -122,16 +122,16 @@ public class AlarmActivity extends PuzzleGameActivity {
 		org.anddev.andengine.f.c.a.a.a_2 smallAtlas = new org.anddev.andengine.f.c.a.a.a_2(Config.textureWidth, Config.textureHeight, org.anddev.andengine.f.c.f.b);
 		org.anddev.andengine.f.c.a.a.a_2 largeAtlas = new org.anddev.andengine.f.c.a.a.a_2(Config.textureWidth, Config.textureHeight, org.anddev.andengine.f.c.f.b);
 		org.anddev.andengine.f.b.b.a("font/");
-		String str = Config.getFontFileName();
-		titleFont = org.anddev.andengine.f.b.b.a(titleAtlas, this, str, Config.amPmTextSize, true, Color.WHITE);
+		String fontFile = Config.getFontFileName();
+		titleFont = org.anddev.andengine.f.b.b.a(titleAtlas, this, fontFile, Config.amPmTextSize, true, Color.WHITE);
 		// Time text sizes depend on the clock format. The 12-hour format uses mediumTextSize and
 		// buttonTextSize instead of smallTextSize and largeTextSize.
 		if (TimeFormat.is24HourFormat()){
-			smallFont = org.anddev.andengine.f.b.b.a(smallAtlas, this, str, Config.smallTextSize, true, Color.WHITE);
-			largeFont = org.anddev.andengine.f.b.b.a(largeAtlas, this, str, Config.largeTextSize, true, Color.WHITE);
+			smallFont = org.anddev.andengine.f.b.b.a(smallAtlas, this, fontFile, Config.smallTextSize, true, Color.WHITE);
+			largeFont = org.anddev.andengine.f.b.b.a(largeAtlas, this, fontFile, Config.largeTextSize, true, Color.WHITE);
 		}else {
-			smallFont = org.anddev.andengine.f.b.b.a(smallAtlas, this, str, Config.mediumTextSize, true, Color.WHITE);
-			largeFont = org.anddev.andengine.f.b.b.a(largeAtlas, this, str, Config.buttonTextSize, true, Color.WHITE);
+			smallFont = org.anddev.andengine.f.b.b.a(smallAtlas, this, fontFile, Config.mediumTextSize, true, Color.WHITE);
+			largeFont = org.anddev.andengine.f.b.b.a(largeAtlas, this, fontFile, Config.buttonTextSize, true, Color.WHITE);
 		}
 
 		
@@ -158,16 +158,16 @@ public class AlarmActivity extends PuzzleGameActivity {
 		// it.
 		populateAlarms();
 		updateSprites();
-		addButton = new ClockText(Config.pieceWidth, Config.pieceHeight, largeFont, "");
-		scene.b(addButton);
+		clockText = new ClockText(Config.pieceWidth, Config.pieceHeight, largeFont, "");
+		scene.b(clockText);
 		
-		scene.b(createPhysicsBody(zTexture));
+		scene.b(createParticleSystem(zTexture));
 		
 		return this.scene;
 	}
 
 	// Particle system emitting the given texture from the selector position
-	private org.anddev.andengine.d.b.b_2 createPhysicsBody(
+	private org.anddev.andengine.d.b.b_2 createParticleSystem(
 			org.anddev.andengine.f.c.d.b texture) {
 		// The emitter is shifted by half the texture size so particles start centred on the
 		// selector point; a 64-px texture at selectorX 300 starts at x 268.
@@ -357,8 +357,8 @@ public class AlarmActivity extends PuzzleGameActivity {
 		}
 		AppPreferences.getInstance(this).setRatedPotentialCount(AppPreferences.getInstance(this).getRatedPotentialCount() + 1) ;
 		// null when the screen closed before its scene was built
-		if (addButton != null) {
-			addButton.stop();
+		if (clockText != null) {
+			clockText.stop();
 		}
 		super.onDestroy();
 	}

@@ -14,21 +14,21 @@ import com.quanevex.alarmpuzzle.ui.Config;
  */
 public class OptionSprite extends e {
 
-	private b background;
+	private b label;
 	private boolean selected = false;
 	int value;
 	final ImagePickerActivity activity;
 
-	public OptionSprite(ImagePickerActivity activity, float pX, float pY, d closeTextureRegion, int titleResId, boolean selected, int value) {
-		super(pX, pY, closeTextureRegion);
+	public OptionSprite(ImagePickerActivity activity, float pX, float pY, d region, int titleResId, boolean selected, int value) {
+		super(pX, pY, region);
 		this.activity = activity;
 		this.selected = selected;
 		this.value = value;
 
-		background = new b(Config.dotSize, Config.dotSpacing, activity.titleFont, activity.getString(titleResId)) {
+		label = new b(Config.dotSize, Config.dotSpacing, activity.titleFont, activity.getString(titleResId)) {
 			@Override
-			public boolean a(a_2 event, float paramFloat1,
-					float paramFloat2) {
+			public boolean a(a_2 event, float pTouchAreaLocalX,
+					float pTouchAreaLocalY) {
 				switch (event.e()) {
 				case MotionEvent.ACTION_UP:
 					OptionSprite.this.activity.setPuzzleSize(OptionSprite.this.value);
@@ -38,14 +38,14 @@ public class OptionSprite extends e {
 				return true;
 			}
 		};
-		this.b(background);
+		this.b(label);
 
 		updateState();
 
 		// The tint is set once and does not follow selection; updateState only switches this
 		// object's index.
-		background.a(0.38039f, 0.2f, 0.01568f);
-		activity.scene.a(background);
+		label.a(0.38039f, 0.2f, 0.01568f);
+		activity.scene.a(label);
 	}
 
 	/**

@@ -64,7 +64,7 @@ public class PuzzleActivity extends BaseGameActivity implements d {
 	private b backgroundRegion;
 	private b timeSubstrateRegion;
 	private b closeRegion;
-	private org.anddev.andengine.f.c.d.d explosionSprite;
+	private org.anddev.andengine.f.c.d.d explosionRegion;
 	private b anvilFallsRegion;
 	private org.anddev.andengine.f.c.d.d alarmRegion;
 	private b anvilRegion;
@@ -180,7 +180,7 @@ public class PuzzleActivity extends BaseGameActivity implements d {
 				org.anddev.andengine.f.c.f.f);
 		explosionTexture = new org.anddev.andengine.f.c.a.a.a_2(Config.maxTextureSize, Config.maxTextureSize,
 				org.anddev.andengine.f.c.f.f);
-		explosionSprite = org.anddev.andengine.f.c.a.a.b.a(
+		explosionRegion = org.anddev.andengine.f.c.a.a.b.a(
 				explosionTexture, this, "explosion.png", 0, 0, 3, 3);
 		alarmRegion = org.anddev.andengine.f.c.a.a.b.a(alarmTexture, this,
 				"alarm.png", 0, 0, 3, 3);
@@ -300,7 +300,7 @@ public class PuzzleActivity extends BaseGameActivity implements d {
 
 		for (int i = 0; i < puzzlePieces.size(); i++) {
 			PieceData piece = puzzlePieces.get(i);
-			b pieceRegion = createPieceSprite(texture,
+			b pieceRegion = createPieceRegion(texture,
 					pieceBitmaps.get(i));
 			PieceSprite sprite = new PieceSprite(piece, 0, 0, pieceRegion);
 			pieceSprites.add(sprite);
@@ -338,13 +338,13 @@ public class PuzzleActivity extends BaseGameActivity implements d {
 		return pieceBitmaps;
 	}
 
-	private b createPieceSprite(org.anddev.andengine.f.c.a_2 texture,
+	private b createPieceRegion(org.anddev.andengine.f.c.a_2 texture,
 			MaskedBitmapSource pieceBitmap) {
-		return createPieceSpriteAt(texture, pieceBitmap.d(), pieceBitmap
+		return createPieceRegionAt(texture, pieceBitmap.d(), pieceBitmap
 				.e(), pieceBitmap.a(), pieceBitmap.b());
 	}
 
-	protected b createPieceSpriteAt(org.anddev.andengine.f.c.a_2 texture,
+	protected b createPieceRegionAt(org.anddev.andengine.f.c.a_2 texture,
 			int x, int y, int w, int h) {
 		return new b(texture, x, y, w, h);
 	}
@@ -491,9 +491,9 @@ public class PuzzleActivity extends BaseGameActivity implements d {
 		finishIfRequested(true);
 	}
 
-	public static void centerOn(org.anddev.andengine.d.e.b backWall, org.anddev.andengine.d.e.b picture) {
+	public static void centerOn(org.anddev.andengine.d.e.b child, org.anddev.andengine.d.e.b parent) {
 		// Half the difference of the two x() and y() values: with 300 and 100 the offset is 100.
-		backWall.a_((picture.x() - backWall.x()) / 2.0F, (picture.y() - backWall.y()) / 2.0F);
+		child.a_((parent.x() - child.x()) / 2.0F, (parent.y() - child.y()) / 2.0F);
 	}
 
 	private void animateAlarm(org.anddev.andengine.d.f.a alarmSprite) {
@@ -628,13 +628,13 @@ public class PuzzleActivity extends BaseGameActivity implements d {
 				new org.anddev.andengine.d.a.f() {
 					@Override
 					public void a(org.anddev.andengine.g.a.d pModifier,
-							org.anddev.andengine.d.b_2 pCeneRootEntity) {
-							playExplosion(pCeneRootEntity);
+							org.anddev.andengine.d.b_2 pItem) {
+							playExplosion(pItem);
 					}
 
 					@Override
 					public void b(
-							org.anddev.andengine.g.a.d pSceneModifier, org.anddev.andengine.d.b_2 pCeneRootEntity) {
+							org.anddev.andengine.g.a.d pSceneModifier, org.anddev.andengine.d.b_2 pItem) {
 					}
 				}, org.anddev.andengine.g.a.a.b.a());
 		anvilAnimation.a(true);
@@ -659,11 +659,11 @@ public class PuzzleActivity extends BaseGameActivity implements d {
 		org.anddev.andengine.d.f.d anvil = new org.anddev.andengine.d.f.d(x, y, anvilRegion);
 		scene.b(anvil);
 
-		float explosionX = (Config.screenWidth - explosionSprite.n()) / 2;
-		float explosionY = Config.screenHeight - explosionSprite.o();
+		float explosionX = (Config.screenWidth - explosionRegion.n()) / 2;
+		float explosionY = Config.screenHeight - explosionRegion.o();
 
 		final org.anddev.andengine.d.f.a explosion = new org.anddev.andengine.d.f.a(explosionX, explosionY,
-				explosionSprite);
+				explosionRegion);
 		explosion.c(1.499f);
 		scene.b(explosion);
 
@@ -671,7 +671,7 @@ public class PuzzleActivity extends BaseGameActivity implements d {
 				new org.anddev.andengine.d.f.b() {
 					@Override
 					public void a(final org.anddev.andengine.d.f.a pTiledSprite) {
-						playExplosionSequence();
+						showCloseButton();
 						PuzzleActivity.this.runOnUpdateThread(new Runnable() {
 							@Override
 							public void run() {
@@ -682,7 +682,7 @@ public class PuzzleActivity extends BaseGameActivity implements d {
 				});
 	}
 
-	final void playExplosionSequence() {
+	final void showCloseButton() {
 		final org.anddev.andengine.d.f.d close = new org.anddev.andengine.d.f.d(Config.titleX, Config.titleY,
 				closeRegion) {
 			@Override
@@ -712,10 +712,10 @@ public class PuzzleActivity extends BaseGameActivity implements d {
 		scene.a(close);
 	}
 
-	private boolean isNearTarget(PointF rightPos, PointF targetPosition) {
+	private boolean isNearTarget(PointF target, PointF position) {
         boolean isSuccessful = false;
-		if(Math.abs(targetPosition.getPosX() - rightPos.getPosX()) < Config.clockPadding 
-				&& Math.abs(targetPosition.getPosY() - rightPos.getPosY()) < Config.clockPadding){
+		if(Math.abs(position.getPosX() - target.getPosX()) < Config.clockPadding 
+				&& Math.abs(position.getPosY() - target.getPosY()) < Config.clockPadding){
 			isSuccessful = true;
 			System.out.println("isRightPointtrue");
 			

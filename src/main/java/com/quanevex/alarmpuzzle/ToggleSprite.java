@@ -15,25 +15,25 @@ import com.quanevex.alarmpuzzle.ui.Config;
  */
 public class ToggleSprite extends e {
 
-	private b background;
+	private b label;
 	private boolean selected = false;
 	int value;
 	private e button;
 	final ImagePickerActivity activity;
 
-	public ToggleSprite(ImagePickerActivity activity, final float pX, final float pY, final d pCloseButtonTextureRegion, d closeTextureRegion,
+	public ToggleSprite(ImagePickerActivity activity, final float pX, final float pY, final d region, d checkRegion,
 			int titleResId, boolean selected, int value) {
-		super(pX, pY, pCloseButtonTextureRegion);
+		super(pX, pY, region);
 		this.activity = activity;
 		this.selected = selected;
 		this.value = value;
 
 		// Returns true for every event kind, but only a release acts, passing this entry's value to
 		// selectSource.
-		background = new b(Config.hourHeight, Config.minuteHeight, activity.titleFont, activity.getString(titleResId)) {
+		label = new b(Config.hourHeight, Config.minuteHeight, activity.titleFont, activity.getString(titleResId)) {
 			@Override
-			public boolean a(a_2 event, float paramFloat1,
-					float paramFloat2) {
+			public boolean a(a_2 event, float pTouchAreaLocalX,
+					float pTouchAreaLocalY) {
 				switch (event.e()) {
 				case MotionEvent.ACTION_UP:
 					ToggleSprite.this.activity.selectSource(ToggleSprite.this.value);
@@ -45,9 +45,9 @@ public class ToggleSprite extends e {
 		};
 		// Created here and exposed only through getButton(); this constructor does not attach it
 		// to this object or to the scene.
-		button = new e(Config.minuteX, Config.minuteY, closeTextureRegion) {
+		button = new e(Config.minuteX, Config.minuteY, checkRegion) {
 			@Override
-			public boolean a(a_2 event, float paramFloat1, float paramFloat2) {
+			public boolean a(a_2 event, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				switch (event.e()) {
 				case MotionEvent.ACTION_DOWN:
 					break;
@@ -60,12 +60,12 @@ public class ToggleSprite extends e {
 			}
 		};
 
-		// updateState uses both background and button, so it must run after both are built.
-		this.b(background);
+		// updateState uses both label and button, so it must run after both are built.
+		this.b(label);
 
 		updateState();
 
-		activity.scene.a(background);
+		activity.scene.a(label);
 	}
 
 	public e getButton() {
@@ -85,9 +85,9 @@ public class ToggleSprite extends e {
 
 	public void updateState() {
 		if (selected) {
-			background.a(1.0F, 1.0F, 1.0F);
+			label.a(1.0F, 1.0F, 1.0F);
 		} else {
-			background.a(0.38039f, 0.2f, 0.01568f);
+			label.a(0.38039f, 0.2f, 0.01568f);
 		}
 		// The button and this object always take opposite indices: 0 and 1 when selected, 1 and 0
 		// when not.

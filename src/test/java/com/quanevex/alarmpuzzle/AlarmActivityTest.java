@@ -115,7 +115,7 @@ public class AlarmActivityTest extends AppTestBase {
 
 	@Test
 	public void leavingStopsTheClock() {
-		ClockText clock = ReflectionHelpers.getField(home, "addButton");
+		ClockText clock = ReflectionHelpers.getField(home, "clockText");
 		controller.pause().stop().destroy();
 		assertTrue(((ExecutorService) ReflectionHelpers.getField(clock, "scheduler")).isShutdown());
 	}
