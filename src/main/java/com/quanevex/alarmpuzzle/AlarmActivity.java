@@ -27,7 +27,7 @@ import org.anddev.andengine.f.c.d.d;
 
 /**
  * Home screen listing stored alarms as boards in one column. Rows left over up to
- * Config.gridColumns are filled with empty boards, and tapping one creates a new alarm.
+ * Config.boardCount are filled with empty boards, and tapping one creates a new alarm.
  */
 public class AlarmActivity extends PuzzleGameActivity {
 	private List<Alarm> alarms;
@@ -158,7 +158,7 @@ public class AlarmActivity extends PuzzleGameActivity {
 		// it.
 		populateAlarms();
 		updateSprites();
-		clockText = new ClockText(Config.pieceWidth, Config.pieceHeight, largeFont, "");
+		clockText = new ClockText(Config.clockX, Config.clockY, largeFont, "");
 		scene.b(clockText);
 		
 		scene.b(createParticleSystem(zTexture));
@@ -166,13 +166,13 @@ public class AlarmActivity extends PuzzleGameActivity {
 		return this.scene;
 	}
 
-	// Particle system emitting the given texture from the selector position
+	// Particle system emitting the given texture from the emitter position
 	private org.anddev.andengine.d.b.b_2 createParticleSystem(
 			org.anddev.andengine.f.c.d.b texture) {
 		// The emitter is shifted by half the texture size so particles start centred on the
-		// selector point; a 64-px texture at selectorX 300 starts at x 268.
-		org.anddev.andengine.d.b.a.c emitter = new org.anddev.andengine.d.b.a.c(Config.selectorX - texture.b()/2,
-				Config.selectorY -  texture.c()/2);
+		// emitter point; a 64-px texture at emitterX 300 starts at x 268.
+		org.anddev.andengine.d.b.a.c emitter = new org.anddev.andengine.d.b.a.c(Config.emitterX - texture.b()/2,
+				Config.emitterY -  texture.c()/2);
 		org.anddev.andengine.d.b.b_2 particleSystem = new org.anddev.andengine.d.b.b_2(
 				emitter, 0.55F, 0.7F, 4, texture);
 		particleSystem.a(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
@@ -197,9 +197,9 @@ public class AlarmActivity extends PuzzleGameActivity {
 	}
 
 	/**
-	 * Alarm rows start at layoutHeight and step down by layoutTopMargin, with empty boards after
-	 * them. With gridColumns 5 and 2 alarms, that gives 2 alarm rows then 3 empty ones. If there
-	 * are more alarms than gridColumns, numRemaining is negative and no empty boards are added.
+	 * Alarm rows start at boardTop and step down by boardSpacing, with empty boards after
+	 * them. With boardCount 5 and 2 alarms, that gives 2 alarm rows then 3 empty ones. If there
+	 * are more alarms than boardCount, numRemaining is negative and no empty boards are added.
 	 */
 	final void populateAlarms() {
 		alarms = AlarmScheduler.getAllAlarms(this);
@@ -207,18 +207,18 @@ public class AlarmActivity extends PuzzleGameActivity {
 		alarmSprites.clear();
 		emptySprites.clear();
 
-        float offset = Config.layoutHeight;
+        float offset = Config.boardTop;
         
         for (int i = 0; i< alarms.size(); i++) {
-            alarmSprites.add(createAlarmSprite(Config.layoutOffsetX, offset, alarms.get(i)));
-            offset += Config.layoutTopMargin;
+            alarmSprites.add(createAlarmSprite(Config.boardX, offset, alarms.get(i)));
+            offset += Config.boardSpacing;
         }
         
-        int numRemaining = Config.gridColumns - alarms.size();
+        int numRemaining = Config.boardCount - alarms.size();
         
         for (int i = 0; i < numRemaining; i++) {
-            emptySprites.add(createAddButton(Config.layoutOffsetX, offset));
-            offset += Config.layoutTopMargin;
+            emptySprites.add(createAddButton(Config.boardX, offset));
+            offset += Config.boardSpacing;
         }
 	}
 

@@ -127,7 +127,7 @@ public class ImagePickerActivity extends BillingActivity {
         String fontFile = Config.getFontFileName();
         
         titleFont = org.anddev.andengine.f.b.b.a(fontTexture, this, fontFile, Config.getTextSize(), true, Color.WHITE);
-        labelFont = org.anddev.andengine.f.b.b.a(fontFixedTexture, this, fontFile, Config.getDefaultTextY(), true, Color.WHITE);
+        labelFont = org.anddev.andengine.f.b.b.a(fontFixedTexture, this, fontFile, Config.getLabelTextSize(), true, Color.WHITE);
         
         mEngine.h().a(bgTexture);
         mEngine.h().a(fontTexture);

@@ -192,14 +192,14 @@ public class PuzzleActivity extends BaseGameActivity implements d {
 				org.anddev.andengine.f.c.f.b);
 
 		String font = Config.getFontFileName();
-		// The 24-hour layout sizes the time font from Config.tickWidth and the 12-hour layout from
-		// Config.tickHeight.
+		// The 24-hour layout sizes the time font from Config.timeTextSize24Hour and the 12-hour
+		// layout from Config.timeTextSize12Hour.
 		if (TimeFormat.is24HourFormat()) {
 			timeFont = org.anddev.andengine.f.b.b.a(titleTexture, this, font,
-					Config.tickWidth, true, Color.BLACK);	
+					Config.timeTextSize24Hour, true, Color.BLACK);	
 		} else {
 			timeFont = org.anddev.andengine.f.b.b.a(titleTexture, this, font,
-					Config.tickHeight, true, Color.BLACK);	
+					Config.timeTextSize12Hour, true, Color.BLACK);	
 		}
 		
 		// The label font is cut to 75 percent for the Russian font file and for Spanish and
@@ -412,17 +412,17 @@ public class PuzzleActivity extends BaseGameActivity implements d {
 
 		setupPuzzle();
 
-		final org.anddev.andengine.d.f.d timeSubstrate = new org.anddev.andengine.d.f.d(Config.knobRotation,
-				Config.knobSize, timeSubstrateRegion);
+		final org.anddev.andengine.d.f.d timeSubstrate = new org.anddev.andengine.d.f.d(Config.timeSubstrateX,
+				Config.timeSubstrateY, timeSubstrateRegion);
 		scene.b(timeSubstrate);
 
 		timeText = new ClockText(0.0F, 0.0F, timeFont, " ");
-		timeText.a_(Config.borderRadius,
+		timeText.a_(Config.timeTextX,
 				timeSubstrate.y() / 2.0F - timeText.y() / 2.0F);
 		timeSubstrate.b(timeText);
 
 		
-		snoozeSprite = new org.anddev.andengine.d.f.d(Config.dialogTopY, Config.dialogOffsetY, snoozeRegion);
+		snoozeSprite = new org.anddev.andengine.d.f.d(Config.snoozeX, Config.snoozeY, snoozeRegion);
 		snoozeButton = new org.anddev.andengine.d.g.b(0.0F, 0.0F, labelFont, getString(R.string.delay_title)){
 			private boolean highlighted;
 			
@@ -555,9 +555,9 @@ public class PuzzleActivity extends BaseGameActivity implements d {
 				PointF rightPosition = placedPiece.getData().getTarget();
 				// The same offset the faded background is created at in setupPuzzle, so the stored
 				// piece positions are relative to the puzzle's top-left corner.
-				PointF targetPosition = new PointF(rightPosition.getPosX() + Config.headerHeight,	rightPosition.getPosY() + Config.bannerHeight);
+				PointF targetPosition = new PointF(rightPosition.getPosX() + Config.puzzleOffsetX,	rightPosition.getPosY() + Config.puzzleOffsetY);
 
-					// Both axes must be strictly closer than Config.clockPadding; a drop outside
+					// Both axes must be strictly closer than Config.snapDistance; a drop outside
 					// that leaves the piece where it fell and still draggable.
 					if (isNearTarget(targetPosition, currentPosition)) {
 						placedPiece.a_(targetPosition.getPosX(),
@@ -683,7 +683,7 @@ public class PuzzleActivity extends BaseGameActivity implements d {
 	}
 
 	final void showCloseButton() {
-		final org.anddev.andengine.d.f.d close = new org.anddev.andengine.d.f.d(Config.titleX, Config.titleY,
+		final org.anddev.andengine.d.f.d close = new org.anddev.andengine.d.f.d(Config.closeX, Config.closeY,
 				closeRegion) {
 			@Override
 			public boolean a(org.anddev.andengine.e.a.a_2 pSceneTouchEvent,
@@ -714,8 +714,8 @@ public class PuzzleActivity extends BaseGameActivity implements d {
 
 	private boolean isNearTarget(PointF target, PointF position) {
         boolean isSuccessful = false;
-		if(Math.abs(position.getPosX() - target.getPosX()) < Config.clockPadding 
-				&& Math.abs(position.getPosY() - target.getPosY()) < Config.clockPadding){
+		if(Math.abs(position.getPosX() - target.getPosX()) < Config.snapDistance 
+				&& Math.abs(position.getPosY() - target.getPosY()) < Config.snapDistance){
 			isSuccessful = true;
 			System.out.println("isRightPointtrue");
 			
@@ -869,8 +869,8 @@ public class PuzzleActivity extends BaseGameActivity implements d {
 		puzzlePieces = loadPieces();
 
 		final GrayscaleBitmapSource puzzleBitmap = new GrayscaleBitmapSource(
-				this, imagePath, Config.clockCenterX,
-				Config.clockCenterY, 0, 0, fromAssets);
+				this, imagePath, Config.puzzleImageWidth,
+				Config.puzzleImageHeight, 0, 0, fromAssets);
 
 		puzzleTexture = new org.anddev.andengine.f.c.a.a.a_2(Config.maxTextureSize / 2, Config.maxTextureSize / 2,
 				org.anddev.andengine.f.c.b.b.RGBA_8888, org.anddev.andengine.f.c.f.b);
@@ -883,7 +883,7 @@ public class PuzzleActivity extends BaseGameActivity implements d {
 		
 
 		layoutPieces();
-		org.anddev.andengine.d.f.d puzzleBg = new org.anddev.andengine.d.f.d(Config.headerHeight,	Config.bannerHeight, puzzleRegion );
+		org.anddev.andengine.d.f.d puzzleBg = new org.anddev.andengine.d.f.d(Config.puzzleOffsetX,	Config.puzzleOffsetY, puzzleRegion );
 		
 		puzzleBg.a(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		puzzleBg.d(.30f);
@@ -896,10 +896,10 @@ public class PuzzleActivity extends BaseGameActivity implements d {
 		Random random = new Random();
 
 		for (PieceSprite sprite : pieceSprites) {
-			// The range is 0 inclusive to screenWidth minus clockWidth exclusive; Random.nextInt
+			// The range is 0 inclusive to screenWidth minus scatterMargin exclusive; Random.nextInt
 			// throws unless that difference is positive.
-			float pieceX = random.nextInt(Config.screenWidth	- Config.clockWidth);
-			float pieceY = random.nextInt(Config.screenHeight	- Config.clockWidth);
+			float pieceX = random.nextInt(Config.screenWidth	- Config.scatterMargin);
+			float pieceY = random.nextInt(Config.screenHeight	- Config.scatterMargin);
 			sprite.a_(pieceX, pieceY);
 			scene.b(sprite);
 		}

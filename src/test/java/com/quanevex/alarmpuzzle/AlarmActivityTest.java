@@ -44,7 +44,7 @@ public class AlarmActivityTest extends AppTestBase {
 	@Test
 	public void firstStartShowsSeedAlarmAndEmptyBoards() {
 		List<b_2> boards = boards();
-		assertEquals(Config.gridColumns, boards.size());
+		assertEquals(Config.boardCount, boards.size());
 		PuzzleScene seed = (PuzzleScene) boards.get(0);
 		assertEquals(1, seed.getAlarmId());
 		assertEquals(TimeFormat.formatTime(8, 0), text(seed, 7));
@@ -56,7 +56,7 @@ public class AlarmActivityTest extends AppTestBase {
 
 	@Test
 	public void tapOnEmptyBoardAddsAlarmAndOpensEditor() {
-		tap(home, 240, Config.layoutHeight + Config.layoutTopMargin + 60);
+		tap(home, 240, Config.boardTop + Config.boardSpacing + 60);
 		List<Alarm> all = AlarmScheduler.getAllAlarms(home);
 		assertEquals(2, all.size());
 		Alarm added = all.get(1);
@@ -71,7 +71,7 @@ public class AlarmActivityTest extends AppTestBase {
 	@Test
 	public void tapOnSwitchFlipsAlarm() {
 		PuzzleScene seed = (PuzzleScene) boards().get(0);
-		float x = Config.toggleButtonX + 50, y = Config.layoutHeight + Config.toggleButtonY + 50;
+		float x = Config.toggleButtonX + 50, y = Config.boardTop + Config.toggleButtonY + 50;
 		tap(home, x, y);
 		Alarm on = AlarmScheduler.getAlarm(home, 1);
 		assertTrue(on.isEnabled());
@@ -91,7 +91,7 @@ public class AlarmActivityTest extends AppTestBase {
 
 	@Test
 	public void tapOnBoardOpensAlarmAndHomeShowsChanges() {
-		tap(home, 100, Config.layoutHeight + 60);
+		tap(home, 100, Config.boardTop + 60);
 		Intent editor = shadowOf(home).getNextStartedActivity();
 		assertEquals(AlarmSetActivity.class.getName(), editor.getComponent().getClassName());
 		assertEquals(1, editor.getIntExtra("ALARM_ID", -1));
@@ -108,7 +108,7 @@ public class AlarmActivityTest extends AppTestBase {
 		AlarmScheduler.deleteAlarm(home, 1);
 		backHome();
 		List<b_2> boards = boards();
-		assertEquals(Config.gridColumns, boards.size());
+		assertEquals(Config.boardCount, boards.size());
 		for (b_2 empty : boards)
 			assertTrue(home.emptySprites.contains(empty));
 	}

@@ -93,10 +93,10 @@ public class PictureJobsTest extends AppTestBase {
 		List<PieceSprite> pieces = children(puzzle.scene, PieceSprite.class);
 		assertEquals(4, pieces.size());
 		PieceSprite top = pieces.get(3);
-		drag(puzzle, top, 2 * Config.clockPadding);
-		assertEquals(target(top).getPosX() + 2 * Config.clockPadding, top.f(), 0.01);
+		drag(puzzle, top, 2 * Config.snapDistance);
+		assertEquals(target(top).getPosX() + 2 * Config.snapDistance, top.f(), 0.01);
 		for (int i = 3; i >= 0; i--)
-			drag(puzzle, pieces.get(i), Config.clockPadding - 1);
+			drag(puzzle, pieces.get(i), Config.snapDistance - 1);
 		long time = System.currentTimeMillis() - start;
 		for (PieceSprite piece : pieces)
 			assertEquals(target(piece).getPosX() + " " + target(piece).getPosY(), piece.f() + " " + piece.g());
@@ -108,9 +108,9 @@ public class PictureJobsTest extends AppTestBase {
 		SoundPool sounds = ReflectionHelpers.getField(puzzle.g().f(), "pool");
 		assertEquals(1, ((List<?>) ReflectionHelpers.getField(shadowOf(sounds), "playedSounds")).size());
 		b_2 close = puzzle.scene.b(puzzle.scene.i() - 1);
-		assertEquals(Config.titleX, close.f(), 0);
+		assertEquals(Config.closeX, close.f(), 0);
 		assertFalse(puzzle.isFinishing());
-		tap(puzzle, Config.titleX + 10, Config.titleY + 20);
+		tap(puzzle, Config.closeX + 10, Config.closeY + 20);
 		assertTrue(puzzle.isFinishing());
 	}
 
@@ -143,7 +143,7 @@ public class PictureJobsTest extends AppTestBase {
 
 	private static PointF target(PieceSprite piece) {
 		PointF target = piece.getData().getTarget();
-		return new PointF(target.getPosX() + Config.headerHeight, target.getPosY() + Config.bannerHeight);
+		return new PointF(target.getPosX() + Config.puzzleOffsetX, target.getPosY() + Config.puzzleOffsetY);
 	}
 
 	/** Drags a piece by its corner and drops it that far right of its target. */

@@ -66,8 +66,8 @@ public class RingJobsTest extends AppTestBase {
 		for (int j = 3; j >= 0; j--) {
 			PieceSprite piece = pieces.get(j);
 			touch(activity, MotionEvent.ACTION_DOWN, j * 10 + 1, j * 10 + 1);
-			touch(activity, MotionEvent.ACTION_MOVE, piece.getData().getTarget().getPosX() + Config.headerHeight + 1,
-					piece.getData().getTarget().getPosY() + Config.bannerHeight + 1);
+			touch(activity, MotionEvent.ACTION_MOVE, piece.getData().getTarget().getPosX() + Config.puzzleOffsetX + 1,
+					piece.getData().getTarget().getPosY() + Config.puzzleOffsetY + 1);
 			touch(activity, MotionEvent.ACTION_UP, 0, 0);
 		}
 		assertStopped(player);

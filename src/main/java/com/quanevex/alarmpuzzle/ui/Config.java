@@ -29,21 +29,21 @@ public class Config {
 	public static int screenHeight = 800;
 	public static int maxTextureSize = 1024;
 	
-	public static float headerHeight = 72;
-	public static float bannerHeight = 99;
+	public static float puzzleOffsetX = 72;
+	public static float puzzleOffsetY = 99;
 	
-	public static int clockCenterX = 330;
-	public static int clockCenterY = 441;
-	public static int clockWidth = 165;
-	public static int clockPadding = 15;
+	public static int puzzleImageWidth = 330;
+	public static int puzzleImageHeight = 441;
+	public static int scatterMargin = 165;
+	public static int snapDistance = 15;
 	
-	public static float titleX = 325f;
-	public static float titleY = 54f;
+	public static float closeX = 325f;
+	public static float closeY = 54f;
 	
 	public static int layoutWidth = 480;
-	public static int layoutTopMargin = 130;
-	public static int layoutHeight = 300;
-	public static int layoutOffsetX = 0;
+	public static int boardSpacing = 130;
+	public static int boardTop = 300;
+	public static int boardX = 0;
 	
 	public static int fieldWidth = 480;
 	public static int fieldTopMargin = 110;
@@ -54,9 +54,9 @@ public class Config {
 	public static float pieceBorderWidth = 3f;
 	public static float pieceSpacing = 3f;
 	
-	public static int selectorX = 317;
-	public static int selectorY = 79;
-	public static int gridColumns = 3;
+	public static int emitterX = 317;
+	public static int emitterY = 79;
+	public static int boardCount = 3;
 	
 	public static float previewX = 265;
 	public static float previewY = 704;
@@ -97,8 +97,8 @@ public class Config {
 	 */
 	public static String appDataDir = Environment.getExternalStorageDirectory().getAbsolutePath()+"/alarm_puzzle";
 	
-	public static int pieceWidth = 100;
-	public static int pieceHeight = 100;
+	public static int clockX = 100;
+	public static int clockY = 100;
 	
 	public static int dialogWidth = 300;
 	public static int dialogHeight = 70;
@@ -152,7 +152,7 @@ public class Config {
 	
 	public static int defaultText = 50;
 	public static int russianText = 45;
-	public static int defaultTextY = 30;
+	public static int labelTextSize = 30;
 	
 	public static int textureWidth = 256;
 	public static int textureHeight = 256;
@@ -161,13 +161,13 @@ public class Config {
 
 	public static float knobX = 58f;
 	public static float knobY = 107f;
-	public static float knobRotation = 0f;
-	public static float knobSize = 6f;
-	public static int tickWidth = 31;
-	public static int tickHeight = 26;
-	public static float borderRadius = 8f;
-	public static float dialogTopY = 247f;
-	public static float dialogOffsetY = -3f;
+	public static float timeSubstrateX = 0f;
+	public static float timeSubstrateY = 6f;
+	public static int timeTextSize24Hour = 31;
+	public static int timeTextSize12Hour = 26;
+	public static float timeTextX = 8f;
+	public static float snoozeX = 247f;
+	public static float snoozeY = -3f;
 	public static int baseTextSize = smallTextSize;
 	
 	/**
@@ -194,33 +194,33 @@ public class Config {
 		screenHeight = 1184;
 		maxTextureSize = 1024*2;
 
-		headerHeight = 72*3/2;
-		bannerHeight = 143;
+		puzzleOffsetX = 72*3/2;
+		puzzleOffsetY = 143;
 
-		clockCenterX = 330*3/2;
-		clockCenterY = 441*3/2;
-		clockWidth = 165;
-		clockPadding = 23;
+		puzzleImageWidth = 330*3/2;
+		puzzleImageHeight = 441*3/2;
+		scatterMargin = 165;
+		snapDistance = 23;
 
-		titleX = 498f;
-		titleY = 49f;
+		closeX = 498f;
+		closeY = 49f;
 
-		selectorX = 468;
-		selectorY = 117;
+		emitterX = 468;
+		emitterY = 117;
 		assetScale = 3f/2f;
 		
 		layoutWidth = 480*3/2;
-		layoutTopMargin = 130*3/2;
-		layoutHeight = 300*3/2;
-		layoutOffsetX = 0;
+		boardSpacing = 130*3/2;
+		boardTop = 300*3/2;
+		boardX = 0;
 		
 		fieldWidth = 480*3/2;
 		fieldTopMargin = 180;
 		fieldHeight = 660;
 		fieldPadding = 60*3/2;
 		
-		pieceWidth = 100*3/2;
-		pieceHeight = 100*3/2;
+		clockX = 100*3/2;
+		clockY = 100*3/2;
 		
 		dialogWidth = 300*3/2;
 		dialogHeight = 70*3/2;
@@ -255,7 +255,7 @@ public class Config {
 		
 		pieceBorderWidth = 3;
 		pieceSpacing = 3;
-		gridColumns = 4;
+		boardCount = 4;
 		
 	    puzzleX = 435;
 	    puzzleY = 529;
@@ -282,13 +282,13 @@ public class Config {
 		
 		knobX = 86f;
 		knobY = 158f;
-		knobRotation = 0f;
-		knobSize = 6f*3f/2f;
-		tickWidth = 31*3/2;
-		tickHeight = 26*3/2;
-		borderRadius = 8f*3/2f;
-		dialogTopY = 372f;
-		dialogOffsetY = -3f;
+		timeSubstrateX = 0f;
+		timeSubstrateY = 6f*3f/2f;
+		timeTextSize24Hour = 31*3/2;
+		timeTextSize12Hour = 26*3/2;
+		timeTextX = 8f*3/2f;
+		snoozeX = 372f;
+		snoozeY = -3f;
 		// Must come after smallTextSize is set above. The class-load copy still holds the old
 		// value of 50.
 		baseTextSize = smallTextSize;
@@ -302,8 +302,8 @@ public class Config {
 				? defaultText : russianText;
 	}
 
-	public static int getDefaultTextY() {
-		return defaultTextY;
+	public static int getLabelTextSize() {
+		return labelTextSize;
 	}
 
 }
