@@ -60,8 +60,8 @@ public class ImagePickerActivity extends BillingActivity {
     private org.anddev.andengine.f.b.a labelFont;
     a titleFont;
 
-	private org.anddev.andengine.d.g.a sizeText;
-	private org.anddev.andengine.d.g.a nameText;
+	private org.anddev.andengine.d.g.a countText;
+	private org.anddev.andengine.d.g.a bestTimeText;
 
 	b scene;
     private org.anddev.andengine.c.a.a_2 camera;
@@ -147,10 +147,10 @@ public class ImagePickerActivity extends BillingActivity {
 		
                 float yPos = Config.fieldHeight;   
                 
-                sizeText = new org.anddev.andengine.d.g.a(Config.spinnerX, Config.spinnerY, labelFont, "", 10);                  
-                nameText = new org.anddev.andengine.d.g.a(Config.hourX, Config.hourY , labelFont, "", 10);
-                scene.b(sizeText);
-                scene.b(nameText);
+                countText = new org.anddev.andengine.d.g.a(Config.spinnerX, Config.spinnerY, labelFont, "", 10);                  
+                bestTimeText = new org.anddev.andengine.d.g.a(Config.hourX, Config.hourY , labelFont, "", 10);
+                scene.b(countText);
+                scene.b(bestTimeText);
 
                 // 1 = bundled images, 2 = gallery, 3 = random
                 int alarmType = alarm.getImageSource();
@@ -541,24 +541,24 @@ public class ImagePickerActivity extends BillingActivity {
 	private void updateLabels(Alarm alarm) {
         // Returns early while the texts do not exist yet, as when called before the scene is
         // built.
-        if (sizeText == null || nameText == null) 
+        if (countText == null || bestTimeText == null) 
                 return;
         
-        String sizeStr ="";
-        String nameStr ="";
+        String countStr ="";
+        String bestTimeStr ="";
         
         if (alarm != null) {
         	// Labels come from the record for the selected image and mask size; both stay empty
         	// when there is no alarm or no record.
         	Record record = RecordDao.findRecord(this, alarm.getSelectedImage(), alarm.getMaskSize());
 			if (record != null) {
-				sizeStr = record.getCount() + "";
-				nameStr = record.getTimeText();
+				countStr = record.getCount() + "";
+				bestTimeStr = record.getTimeText();
 			}
         }
         
-        sizeText.a(sizeStr);
-        nameText.a(nameStr);
+        countText.a(countStr);
+        bestTimeText.a(bestTimeStr);
 	}
 	
 	/**

@@ -9,15 +9,15 @@ import android.graphics.Rect;
 
 public class MaskedBitmapSource extends org.anddev.andengine.f.c.a.a.a.b implements org.anddev.andengine.f.c.a.a.a.c {
     private org.anddev.andengine.f.c.a.a.a.c base;
-    private org.anddev.andengine.f.c.a.a.a.c mask;
+    private org.anddev.andengine.f.c.a.a.a.c picture;
     private float offsetX;
     private float offsetY;
 
-    public MaskedBitmapSource(org.anddev.andengine.f.c.a.a.a.c base, org.anddev.andengine.f.c.a.a.a.c mask, float offsetX, float offsetY) {
+    public MaskedBitmapSource(org.anddev.andengine.f.c.a.a.a.c base, org.anddev.andengine.f.c.a.a.a.c picture, float offsetX, float offsetY) {
         // The composed bitmap reports the base source's size.
         super(base.a(), base.b());
         this.base = base;
-        this.mask = mask;
+        this.picture = picture;
         this.offsetX = offsetX;
         this.offsetY = offsetY;
     }
@@ -30,9 +30,9 @@ public class MaskedBitmapSource extends org.anddev.andengine.f.c.a.a.a.b impleme
         return copyBitmap(base.a(pBitmapConfig), pBitmapConfig);
     }
 
-    private Bitmap copyMask(Bitmap.Config pBitmapConfig) {
-        // Not copied despite the name; it is only read, and a() recycles it.
-        return mask.a(pBitmapConfig);
+    private Bitmap loadPicture(Bitmap.Config pBitmapConfig) {
+        // It is only read, and a() recycles it.
+        return picture.a(pBitmapConfig);
     }
 
     private Bitmap copyBitmap(Bitmap bitmap, Bitmap.Config pBitmapConfig) {
@@ -50,9 +50,9 @@ public class MaskedBitmapSource extends org.anddev.andengine.f.c.a.a.a.b impleme
         if (base == null) {
             return null;
         }
-        Bitmap mask = copyMask(pBitmapConfig);
-        // A mask that failed to decode fails the piece too, as a null bitmap.
-        if (mask == null) {
+        Bitmap picture = loadPicture(pBitmapConfig);
+        // A picture that failed to decode fails the piece too, as a null bitmap.
+        if (picture == null) {
             base.recycle();
             return null;
         }
@@ -63,17 +63,17 @@ public class MaskedBitmapSource extends org.anddev.andengine.f.c.a.a.a.b impleme
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 
-        drawMask(mCanvas, paint, mask);
+        drawPicture(mCanvas, paint, picture);
 
         // Only the base, now holding the masked result, survives; the caller owns it.
-        mask.recycle();
+        picture.recycle();
         return base;
     }
 
-    private void drawMask(Canvas mCanvas, Paint paint, Bitmap mask) {
-        // The source window starts at the offset, so that region of the mask lands on the base at
-        // 0,0. The casts truncate: 10.7 becomes 10.
-        mCanvas.drawBitmap(mask, new Rect((int) offsetX, (int) offsetY, (int)offsetX + base.a(), (int)offsetY + base.b()),
+    private void drawPicture(Canvas mCanvas, Paint paint, Bitmap picture) {
+        // The source window starts at the offset, so that region of the picture lands on the base
+        // at 0,0. The casts truncate: 10.7 becomes 10.
+        mCanvas.drawBitmap(picture, new Rect((int) offsetX, (int) offsetY, (int)offsetX + base.a(), (int)offsetY + base.b()),
                 new Rect(0, 0, base.a(), base.b()), paint);
     }
 }
