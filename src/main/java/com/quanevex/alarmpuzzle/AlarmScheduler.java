@@ -27,8 +27,8 @@ import java.util.List;
 public class AlarmScheduler {
 
 	/**
-	 * Static, so it is shared by all callers in the process. scheduleAlarms sets it;
-	 * rescheduleAlarm and modifyAlarm clear it.
+	 * Static, so it is shared by all callers in the process. startRinging sets it;
+	 * rescheduleAlarm and snoozeAlarm clear it.
 	 */
 	public static boolean alarmSetFlag = false;
 
@@ -38,19 +38,19 @@ public class AlarmScheduler {
 	 * 
 	 * @param context
 	 */
-	public static void scheduleAlarms(Activity context, Alarm alarm,
-			boolean showToast) {
+	public static void startRinging(Activity context, Alarm alarm,
+			boolean vibrate) {
 		// flag will prevent multiple alarms being set
 		if (!alarmSetFlag) {
-			AlarmPlayer.start(context, alarm, showToast);
+			AlarmPlayer.start(context, alarm, vibrate);
 		}
 		// The flag is set even when the player was already running, so repeated calls stay no-ops
 		// until it is reset.
 		alarmSetFlag = true;
 	}
 
-	public static void scheduleAlarmsNow(Activity context, Alarm alarm) {
-		scheduleAlarms(context, alarm, true);
+	public static void startRinging(Activity context, Alarm alarm) {
+		startRinging(context, alarm, true);
 	}
 
 	/**
@@ -66,7 +66,7 @@ public class AlarmScheduler {
 		alarmSetFlag = false;
 	}
 
-	public static void modifyAlarm(Activity context, Alarm alarm) {
+	public static void snoozeAlarm(Activity context, Alarm alarm) {
 		AlarmPlayer.stop(context, alarm);
 		// Replaces the pending trigger with a snooze measured from now, and shows a toast.
 		refreshAlarm(context, alarm, true);

@@ -238,9 +238,9 @@ public class PuzzleActivity extends BaseGameActivity implements d {
 			alarm = AlarmScheduler.getAlarm(this, alarmId);
 			this.startTime = System.currentTimeMillis();
 			if ( !this.isGameMode ) {
-				// The start time is taken before scheduling, so the recorded solve time covers the
-				// whole stay on this screen.
-				AlarmScheduler.scheduleAlarmsNow(this, alarm);
+				// The start time is taken before the ringing starts, so the recorded solve time
+				// covers the whole stay on this screen.
+				AlarmScheduler.startRinging(this, alarm);
 			}
 		}
 
@@ -929,7 +929,7 @@ public class PuzzleActivity extends BaseGameActivity implements d {
 		// The alarm is modified first, then the activity finishes only when forceFinish is true.
 		if (AlarmScheduler.alarmSetFlag) {
 			AlarmScheduler
-					.modifyAlarm(this, this.alarm);
+					.snoozeAlarm(this, this.alarm);
 		}
 		if (forceFinish) {
 			finish();
